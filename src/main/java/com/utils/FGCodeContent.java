@@ -22,10 +22,10 @@ public class FGCodeContent {
 	/**
 	 * 下载文件网络地址
 	 */
-	public static final String URL_DOWNLOAD_PATH = "http://files.host1.example/127/cdn1/inner/";
+	public static final String URL_DOWNLOAD_PATH = System.getProperty("fg.download.base", "http://files.host1.example/127/cdn1/inner/");
 
-	public static final String URL_DOWNLOAD_PATH_BACKUP1 = "http://files.host2.example/127/cdn1/inner/";
-	public static final String URL_DOWNLOAD_PATH_BACKUP2 = "http://192.168.2.253/res/";
+	public static final String URL_DOWNLOAD_PATH_BACKUP1 = System.getProperty("fg.download.base", "http://files.host2.example/127/cdn1/inner/");
+	public static final String URL_DOWNLOAD_PATH_BACKUP2 = System.getProperty("fg.download.base", "http://192.168.2.253/res/");
 
 	/**
 	 * 文件夹目录

@@ -72,9 +72,7 @@ public class DANGLEWrapper {
 				Bundle bd = new Bundle();
 				bd.putString("msg", msg);
 				String data = SGGameProxy.instance().getLoginSuccString(bd);
-				// SGResult.succ is a shared object, so setCodeMsg changes it for every later user
-				// of succ.
-				SGResult re = SGResult.succ;
+				SGResult re = new SGResult();
 				re.setCodeMsg(-990000, data, data);
 				userListener.onLogout(re);
 			}
@@ -173,8 +171,7 @@ public class DANGLEWrapper {
 				Bundle bd = new Bundle();
 				bd.putString("data", data);
 				bd.putInt("status", status);
-				// Changes the shared SGResult.succ in place; callers that keep it see later codes.
-				SGResult rr = SGResult.succ;
+				SGResult rr = new SGResult();
 				String payData = SGGameProxy.instance().getLoginSuccString(bd);
 				// Only 2000 maps to 1000 and 2001 to -990000; other statuses do not call back.
 				if (status == 2000) {
@@ -204,7 +201,7 @@ public class DANGLEWrapper {
 				Bundle bd = new Bundle();
 				bd.putString("data", data);
 				bd.putInt("status", status);
-				SGResult rr = SGResult.succ;
+				SGResult rr = new SGResult();
 				String payData = SGGameProxy.instance().getLoginSuccString(bd);
 				Log.e("payfixed", payData+"data:"+data);
 				if (status == 2000) {

@@ -1101,6 +1101,16 @@ public class MelleRelManager {
     }
 
     /**
+     * 闪屏接口，使用框架默认的闪屏图片
+     *
+     * @param act               游戏主activity
+     * @param showLogoCallBack  闪屏回调接口
+     */
+    public void showLogo(final Activity act, final IShowLogoCallBack showLogoCallBack) {
+        showLogo(act, MelleRelPublicVariables.LOGO_IMAGE_NAME, showLogoCallBack);
+    }
+
+    /**
      * 其它接口
      *
      * @param functionName         接口名称

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.mellerel.framework.callbacklistener.IExitCallBack;
 import com.mellerel.openapi.MelleRelOpenApi;
 import com.testin.agent.TestinAgent;
+import com.utils.FGCodeContent;
 import com.utils.UpdateVersionUtils;
 
 import java.io.File;
@@ -31,6 +32,7 @@ public class AppActivity extends Cocos2dxActivity {
     private String uiResRootName = "package";
     private boolean deleteFileFlag = false;
     private String cocos2dxSoName = "libcocos2dcpp.so";
+    private int instanceCount = 0;
 
     private Handler mHandler = new Handler() {
 

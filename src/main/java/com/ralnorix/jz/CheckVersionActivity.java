@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.utils.FGCodeContent;
 import com.utils.UpdateEntry;
 import com.utils.UpdateVersionUtils;
 
@@ -1000,7 +1001,7 @@ public class CheckVersionActivity extends Activity {
 
 	private void startDownloadThread(String downloadFileName) {
 		final String fName = downloadFileName;
-		final String mainDownloadUrl = "http://files1.example/127/cdn1/inner/" + fName;
+		final String mainDownloadUrl = FGCodeContent.URL_DOWNLOAD_PATH + fName;
 		_progressText.setVisibility(View.VISIBLE);
 		_loadingText.setVisibility(View.VISIBLE);
 		if (downLoadFileSize > 0) {
@@ -1021,11 +1022,11 @@ public class CheckVersionActivity extends Activity {
 				if(checkUrlEnabled(mainDownloadUrl, true)){
 					downloadNewLib(mainDownloadUrl);
 				}else{
-					final String backupUrl1 = "http://files2.example/127/cdn1/inner/" + fName;
+					final String backupUrl1 = FGCodeContent.URL_DOWNLOAD_PATH_BACKUP1 + fName;
 					if(checkUrlEnabled(backupUrl1, true)){
 						downloadNewLib(backupUrl1);
 					}else{
-						final String backupUrl2 = "http://192.168.2.253/res/"+fName;
+						final String backupUrl2 = FGCodeContent.URL_DOWNLOAD_PATH_BACKUP2 + fName;
 						if(checkUrlEnabled(backupUrl2, false)){
 							downloadNewLib(backupUrl2);
 						}else{

@@ -385,13 +385,13 @@ public class JniInterface {
 		}
 	}
 	/**
-	 * The YZ result is discarded, so this returns null on every channel.
+	 * The account id YZJniInterface holds on channel 1; null on every other channel.
 	 */
 	public static String getGameDataAccountId()  
 	{
 		if(mRalnorixChannel == 1)
 		{
-			YZJniInterface.getGameDataAccountId();
+			return YZJniInterface.getGameDataAccountId();
 		}
 		return null;
 	}

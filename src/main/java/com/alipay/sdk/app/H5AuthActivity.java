@@ -2,6 +2,7 @@ package com.alipay.sdk.app;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -10,6 +11,13 @@ import android.webkit.WebViewClient;
 import java.net.URLDecoder;
 
 public class H5AuthActivity extends H5PayActivity {
+    // The page uses this activity's client.
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        webView.setWebViewClient(new a());
+    }
+
     // Wakes the AuthTask thread that waits on its lock object.
     @Override
     public final void a() {
