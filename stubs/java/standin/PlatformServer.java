@@ -4,11 +4,12 @@
  *   {"isdebug":..,"data":Base64(channel login JSON with "uid" and "token")}; the verified user id
  *   is that channel uid. Answers {"status":1,"msg":"ok","userinfo":{"user_id":..},
  *   "osdk_ticket":Base64({"user_id":..,"isdebug":..}),"data":{"user_id":..,"platform":..}},
- *   or {"status":0,"msg":..} for a token it can't read.
+ *   or {"status":0,"msg":..} for a token it can't read or an account it refuses.
  * - POST /platform/order {"amount":..,"product_id":..,"uid":..,...}: makes a new order id, keeps
  *   the order under it and answers {"status":1,"order_id":..}; an order without a positive amount
  *   or a product id gets {"status":0,"msg":..}.
- * Test control: keptOrder(orderId) gives the order kept under that id.
+ * Test controls: keptOrder(orderId) gives the order kept under that id; refuse(userId) makes it
+ * refuse that account from then on.
  */
 package standin;
 
@@ -21,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Base64;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -30,6 +32,11 @@ public class PlatformServer implements HttpHandler {
 	/** The orders made, by order id. */
 	private static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<String, JSONObject>();
 	private static final AtomicLong NEXT_ORDER = new AtomicLong(1);
+	private static final Set<String> REFUSED = ConcurrentHashMap.newKeySet();
+
+	public static void refuse(String userId) {
+		REFUSED.add(userId);
+	}
 
 	/** The order kept under that id, or null. */
 	public static JSONObject keptOrder(String orderId) {
@@ -76,6 +83,9 @@ public class PlatformServer implements HttpHandler {
 		String userId = channel.optString("uid");
 		if (userId.isEmpty() || channel.optString("token").isEmpty()) {
 			return failure("no account in token");
+		}
+		if (REFUSED.contains(userId)) {
+			return failure("account refused");
 		}
 		JSONObject ticket = new JSONObject().put("user_id", userId).put("isdebug", login.optString("isdebug"));
 		return new JSONObject().put("status", 1).put("msg", "ok")

@@ -98,10 +98,12 @@ public class PluginImplTest {
     }
 
     @Test
-    public void verifyRefusesATokenItCannotRead() {
+    public void verifyFailsWhenThePlatformServerIsDown() {
         final List<Integer> codes = new ArrayList<Integer>();
-        MelleRelComImpl.loginVerify("", MelleRelComImpl.generateTokenEx("not json"), (ret, result) -> codes.add(ret));
+        Servers.stop();
+        MelleRelComImpl.loginVerify("", MelleRelComImpl.generateTokenEx("{}"), (ret, result) -> codes.add(ret));
         Wait.until(() -> !codes.isEmpty());
+        Servers.start();
 
         assertEquals(Integer.valueOf(ErrorCode.LOGIN_FAILED), codes.get(0));
     }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.mellerel.framework.ErrorCode;
-
 import java.time.Duration;
 import java.util.Collections;
 
@@ -16,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import standin.PlatformServer;
 
 import testsupport.App;
 import testsupport.Engine;
@@ -47,8 +47,10 @@ public class LoginFlowTest {
 		Wait.until(() -> Collections.frequency(Engine.calls(), "LoginSuccess") == 2);
 		Engine.await("UnbindFailed"); // message 3: the logout of the account switched from
 
-		// a verified answer whose status is not 1
-		new LoginResultCallback(new LoginTask()).onFinished("{\"status\":0,\"msg\":\"ticket expired\"}", ErrorCode.SUCCESS);
+		// the platform server refuses the account: its answer's status is not 1
+		PlatformServer.refuse("10001");
+		Thread.sleep(2100);
+		JniInterface.Login();
 		Engine.await("LoginFailed");
 	}
 }

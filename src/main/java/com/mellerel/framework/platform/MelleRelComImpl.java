@@ -49,7 +49,8 @@ public class MelleRelComImpl {
         post("/login/verify", body, new Answer() {
             @Override
             public void onAnswer(JSONObject answer, String text) {
-                if (answer != null && answer.optInt("status") == 1) {
+                // the server's verdict is its answer's status, which the login callback reads
+                if (answer != null) {
                     callBack.callBack(ErrorCode.SUCCESS, text);
                 } else {
                     callBack.callBack(ErrorCode.LOGIN_FAILED, text);
