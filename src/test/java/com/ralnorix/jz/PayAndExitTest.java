@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import com.downjoy.Downjoy;
 import com.mellerel.framework.CallBackListenerManager;
 
+import java.security.Permission;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -78,5 +79,41 @@ public class PayAndExitTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(quit.isShowing());
 		assertFalse(game.isFinishing());
+	}
+
+	@Test
+	public void aConfirmedExitAndQuitAppReportTheExitAndEndTheApp() {
+		// the back key, exit confirmed in the channel's dialog (103)
+		assertEquals("exit 0", exitOf(() -> game.onKeyDown(KeyEvent.KEYCODE_BACK,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))));
+		assertEquals(1, logs("gardatro").stream().filter(m -> m.equals("onExitGame")).count());
+		assertTrue(game.isFinishing());
+
+		assertEquals("exit 0", exitOf(() -> JniInterface.quitApp()));
+		assertEquals(2, logs("gardatro").stream().filter(m -> m.equals("onExitGame")).count());
+	}
+
+	/** Runs the action and the main looper; System.exit is stopped there and its status told. */
+	private static String exitOf(Runnable action) {
+		SecurityManager previous = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			action.run();
+			shadowOf(Looper.getMainLooper()).idle();
+			return "no exit";
+		} catch (SecurityException e) {
+			return e.getMessage();
+		} finally {
+			System.setSecurityManager(previous);
+		}
 	}
 }
