@@ -233,6 +233,7 @@ public class YZJniInterface {
 				}
 			}
 		});
+		MelleRelOpenApi.getInstance().adInit(m_CrtActivity, MelleRelPublicVariables.SP_URL_TYPE_CHINA);
 
 	}
 

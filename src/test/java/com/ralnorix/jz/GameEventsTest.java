@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import adservice.AdService;
 
-import com.mellerel.framework.MelleRelPublicVariables;
-import com.mellerel.openapi.MelleRelOpenApi;
-
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -24,8 +21,7 @@ public class GameEventsTest {
 
 	@Test
 	public void eventsReachThePlatformAndTheAdService() {
-		AppActivity game = App.startAndInit().get();
-		MelleRelOpenApi.getInstance().adInit(game, MelleRelPublicVariables.SP_URL_TYPE_CHINA);
+		App.startAndInit();
 		ShadowLog.clear();
 
 		JniInterface.setGameDataAccountId("10001");
