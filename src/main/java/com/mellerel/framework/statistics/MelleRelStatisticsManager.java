@@ -7,6 +7,7 @@ import com.mellerel.framework.CallBackListenerManager;
 import com.mellerel.framework.ErrorCode;
 import com.mellerel.framework.MelleRelPublicVariables;
 import com.mellerel.framework.data.PlatformConfig;
+import com.mellerel.framework.util.ConfiguredService;
 import com.mellerel.framework.util.MelleRelLog;
 
 import java.util.Map;
@@ -21,8 +22,7 @@ public class MelleRelStatisticsManager {
     private static String sLogTag = MelleRelStatisticsManager.class.getSimpleName();
     private static MelleRelStatisticsManager _instance = null;
 
-    private Object mService = null; // 数据统计服务
-    private boolean mOpenLog = false; // 数据统计模块log开关
+    private final ConfiguredService mService = new ConfiguredService(sLogTag, "数据统计服务");
 
     public static MelleRelStatisticsManager getInstance() {
         if (_instance == null) {
@@ -38,11 +38,7 @@ public class MelleRelStatisticsManager {
     public void initStatisticsModule(Activity act) {
         String name = PlatformConfig.getInstance().getData(MelleRelPublicVariables.STAT_SERVICE, "");
         try {
-            if (mService == null) {
-                mService = Class.forName(name).getMethod("getInstance").invoke(null);
-            }
-            mService.getClass().getMethod("setDebugLog", boolean.class).invoke(mService, mOpenLog);
-            mService.getClass().getMethod("init", Context.class).invoke(mService, act.getApplicationContext());
+            mService.init(name, act.getApplicationContext());
             CallBackListenerManager.getInstance().callStatisticsInitResult("statistics init success", ErrorCode.SUCCESS);
         } catch (Exception e) {
             MelleRelLog.e(sLogTag, "initStatisticsModule : 数据统计服务初始化失败 " + name + " " + e);
@@ -51,39 +47,26 @@ public class MelleRelStatisticsManager {
     }
 
     public void statisticsOnResume(Activity act) {
-        call("onResume", new Class<?>[]{Context.class}, act);
+        mService.call("onResume", new Class<?>[]{Context.class}, act);
     }
 
     public void statisticsOnPause(Activity act) {
-        call("onPause", new Class<?>[]{Context.class}, act);
+        mService.call("onPause", new Class<?>[]{Context.class}, act);
     }
 
     public void statisticsSetAccountInfo(Map<String, String> userInfo) {
-        call("setAccount", new Class<?>[]{Map.class}, userInfo);
+        mService.call("setAccount", new Class<?>[]{Map.class}, userInfo);
     }
 
     public void statisticsOnCustomEvent(Activity act, String event, Map<String, String> eventMap) {
-        call("onEvent", new Class<?>[]{Context.class, String.class, Map.class}, act, event, eventMap);
+        mService.call("onEvent", new Class<?>[]{Context.class, String.class, Map.class}, act, event, eventMap);
     }
 
     public void statisticsError(Activity act, String event, Map<String, String> eventMap) {
-        call("reportError", new Class<?>[]{Context.class, String.class, Map.class}, act, event, eventMap);
+        mService.call("reportError", new Class<?>[]{Context.class, String.class, Map.class}, act, event, eventMap);
     }
 
     public void isOpenStatModuleLog(boolean openStatModuleLog) {
-        mOpenLog = openStatModuleLog;
-        call("setDebugLog", new Class<?>[]{boolean.class}, openStatModuleLog);
-    }
-
-    private void call(String method, Class<?>[] types, Object... args) {
-        if (mService == null) {
-            MelleRelLog.d(sLogTag, method + " : 数据统计服务未初始化");
-            return;
-        }
-        try {
-            mService.getClass().getMethod(method, types).invoke(mService, args);
-        } catch (Exception e) {
-            MelleRelLog.e(sLogTag, method + " : 调用数据统计服务出错 " + e);
-        }
+        mService.setDebugLog(openStatModuleLog);
     }
 }
