@@ -132,8 +132,9 @@ public class UpdateVersionUtils {
 			FileInputStream inputStream = m_crtActivity.openFileInput(FGCodeContent.VERSION_PACKAGE_FILE);
 			byte[] bytes = new byte[512];
 			ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
-			while (inputStream.read(bytes) != -1) {
-				arrayOutputStream.write(bytes, 0, bytes.length);
+			int length;
+			while ((length = inputStream.read(bytes)) != -1) {
+				arrayOutputStream.write(bytes, 0, length);
 			}
 			inputStream.close();
 			arrayOutputStream.close();
@@ -276,8 +277,9 @@ public class UpdateVersionUtils {
 			FileInputStream inputStream = m_crtActivity.openFileInput(FGCodeContent.VERSION_FILE);
 			byte[] bytes = new byte[512];
 			ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
-			while (inputStream.read(bytes) != -1) {
-				arrayOutputStream.write(bytes, 0, bytes.length);
+			int length;
+			while ((length = inputStream.read(bytes)) != -1) {
+				arrayOutputStream.write(bytes, 0, length);
 			}
 			inputStream.close();
 			arrayOutputStream.close();
@@ -297,6 +299,9 @@ public class UpdateVersionUtils {
 		deleteDirectory(resourceDir);
 		deleteDirectory(libraryDir);
 		deleteDirectory(downloadDir);
+		new File(resourceDir).mkdir();
+		new File(libraryDir).mkdir();
+		new File(downloadDir).mkdir();
 	}
 
 	private boolean deleteDirectory(String sPath) {

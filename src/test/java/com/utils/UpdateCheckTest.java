@@ -14,6 +14,7 @@ import com.ralnorix.jz.AppActivity;
 import com.ralnorix.jz.CheckVersionActivity;
 import com.ralnorix.jz.JniInterface;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -30,6 +31,10 @@ public class UpdateCheckTest {
 	@Test
 	public void checkAsksWithTheLocalVersionAndAnAnswerWithoutUpdateStartsNothing() throws Exception {
 		AppActivity game = App.start().get();
+		// the first start clears the cache folders and keeps them
+		for (String folder : new String[] { "package", "library", "download" }) {
+			assertTrue(folder, new File(game.getFilesDir(), folder).isDirectory());
+		}
 		shadowOf(game).clearNextStartedActivities();
 		FileOutputStream out = game.openFileOutput("version_file", Context.MODE_PRIVATE);
 		out.write("1.0.3".getBytes("UTF-8"));

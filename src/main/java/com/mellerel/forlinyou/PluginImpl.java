@@ -195,7 +195,7 @@ public class PluginImpl extends MelleRelPlatformTemplate{
 				new SGCommonResult(){
 			@Override
 			public void onComplete(SGResult result, Bundle bindle) {
-				MelleRelLog.e("test", "gardatro init result = "+result.getMsg());
+				MelleRelLog.e("test", "gardatro init result = "+(result != null ? result.getMsg() : null));
 				if (result != null && result.isOK()) {	
 					callback.onSuccess();
 					

@@ -107,6 +107,7 @@ public class CheckVersionActivity extends Activity {
 	private short updateListCount = 0;
 	private short downloadedCount = 0;
 	boolean deleteFileFlag = false;
+	boolean unZipFailed = false;
 
 	long downLoadFileSize;
 	long m_downloadedSize;
@@ -253,6 +254,7 @@ public class CheckVersionActivity extends Activity {
 				break;
 			case MSG_ID_UNZIP_BEGIN:
 				_loadingText.setText("正在加载");
+				unZipFailed = false;
 				for (UpdateEntry en : updateEntryList) {
 					if (en != null) {
 						if (en.getFileType() == 22) {
@@ -265,6 +267,12 @@ public class CheckVersionActivity extends Activity {
 									libraryDir);
 						}
 					}
+				}
+				if (unZipFailed) {
+					// the archives are gone: retry downloads them all again
+					downloadedCount = 0;
+					showRetryDialog("解压失败,请重试");
+					break;
 				}
 				updateEntryList.clear();
 				downloadedCount = 0;
@@ -329,8 +337,9 @@ public class CheckVersionActivity extends Activity {
 			FileInputStream inputStream = openFileInput("version_package_file");
 			byte[] bytes = new byte[512];
 			ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
-			while (inputStream.read(bytes) != -1) {
-				arrayOutputStream.write(bytes, 0, bytes.length);
+			int length;
+			while ((length = inputStream.read(bytes)) != -1) {
+				arrayOutputStream.write(bytes, 0, length);
 			}
 			inputStream.close();
 			arrayOutputStream.close();
@@ -351,8 +360,9 @@ public class CheckVersionActivity extends Activity {
 			FileInputStream inputStream = openFileInput("version_file");
 			byte[] bytes = new byte[512];
 			ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
-			while (inputStream.read(bytes) != -1) {
-				arrayOutputStream.write(bytes, 0, bytes.length);
+			int length;
+			while ((length = inputStream.read(bytes)) != -1) {
+				arrayOutputStream.write(bytes, 0, length);
 			}
 			inputStream.close();
 			arrayOutputStream.close();
@@ -559,6 +569,7 @@ public class CheckVersionActivity extends Activity {
 				Log.i(CUR_TAG, "code == 200");
 			    enable = true;
 			}
+			conn.disconnect();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -704,9 +715,12 @@ public class CheckVersionActivity extends Activity {
 				}
 			}
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			Log.e("CheckVersionActivity", "json resolve failed..");
 			e.printStackTrace();
+			gotoMainActivity(false);
+			checkVersionFinished = true;
+			UpdateVersionUtils.GetInstance().setCheckVersionFinished(true);
 			return;
 		}
 	}
@@ -761,6 +775,7 @@ public class CheckVersionActivity extends Activity {
 			zf.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			unZipFailed = true;
 		} finally {
 			try {
 				if (in != null && out != null) {
@@ -1068,6 +1083,7 @@ public class CheckVersionActivity extends Activity {
 			}
 
 			InputStream is = null;
+			RandomAccessFile randomAccessFile = null;
 			try {
 				URL myURL = new URL(url);
 				URLConnection conn = myURL.openConnection();
@@ -1086,7 +1102,7 @@ public class CheckVersionActivity extends Activity {
 				}
 				Log.i("FG", "file lenth == " + fileSize);
 
-				RandomAccessFile randomAccessFile = new RandomAccessFile(downloadDir + File.separator + downZipFileName, "rwd");
+				randomAccessFile = new RandomAccessFile(downloadDir + File.separator + downZipFileName, "rwd");
 				randomAccessFile.seek(downLoadFileSize);
 				byte[] buf = new byte[1024 * 4];
 				int readNum = 0;
@@ -1127,6 +1143,13 @@ public class CheckVersionActivity extends Activity {
 				if (is != null) {
 					try {
 						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (randomAccessFile != null) {
+					try {
+						randomAccessFile.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -471,13 +471,13 @@ public class JniInterface {
 	}
 	
 	/**
-	 * Needs m_CrtActivity set; the Wi-Fi NetworkInfo is dereferenced without a null check.
+	 * Needs m_CrtActivity set; false where the device reports no Wi-Fi NetworkInfo.
 	 */
 	public static boolean isWifiNetwork()
     {
     	ConnectivityManager manager = (ConnectivityManager) m_CrtActivity.getSystemService(Context.CONNECTIVITY_SERVICE); 
   	  	NetworkInfo wifiNetInfo  = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
-  	  	return wifiNetInfo.isConnected(); 
+  	  	return wifiNetInfo != null && wifiNetInfo.isConnected(); 
 	   
     }
 
@@ -530,11 +530,10 @@ public class JniInterface {
             FileInputStream inStream = m_CrtActivity.openFileInput("version_file");  
             byte[] buffer = new byte[512];  
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();  
-            // Each read appends all 512 buffer bytes, not the count read, so the last chunk can
-            // carry stale bytes; trim only strips whitespace.
-            while ((inStream.read(buffer)) != -1) 
+            int length;
+            while ((length = inStream.read(buffer)) != -1) 
             {  
-            	outStream.write(buffer, 0, buffer.length);  
+            	outStream.write(buffer, 0, length);  
             }  
             inStream.close();  
             outStream.close();  

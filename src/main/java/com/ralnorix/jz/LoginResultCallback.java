@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the SDK login result and posts message 1 to JniInterface.mHandler, with arg1 1 for
- * success and 0 for failure.
+ * success and 0 for failure (a failed SDK login included).
  */
 class LoginResultCallback implements ILoginCallBack
 {
@@ -28,7 +28,6 @@ class LoginResultCallback implements ILoginCallBack
 	public void onFinished(String ret, int code)
 	{
 
-		// Non-success codes post no message at all.
 		if (code == ErrorCode.SUCCESS)
 		{
 			YZJniInterface.openFloatWindow();
@@ -91,6 +90,10 @@ class LoginResultCallback implements ILoginCallBack
 				JniInterface.mHandler.sendMessage(message);
 			}
 
+		}
+		else
+		{
+			JniInterface.mHandler.obtainMessage(1, 0, 0).sendToTarget();
 		}
 	}
 }

@@ -106,7 +106,7 @@ public class CheckVersionActivityTest {
 	}
 
 	@Test
-	public void wrongMd5DeletesTheFileAndRetryDownloadsAgain() throws Exception {
+	public void wrongMd5OrFailedUnzipKeepsTheOldVersionAndRetryDownloadsAgain() throws Exception {
 		byte[] res = zip("ui/title.txt", "fixed".getBytes("UTF-8"));
 		File onServer = served("res_103.zip");
 		Files.write(onServer.toPath(), "a broken upload".getBytes("UTF-8"));
@@ -118,8 +118,19 @@ public class CheckVersionActivityTest {
 		assertEquals("文件校验失败,请重试", shadowOf(retry).getMessage().toString());
 		assertFalse(new File(update.getFilesDir(), "download/res_103.zip").exists());
 
+		// the upload is mended, but a file stands where the archive needs a folder: the extraction fails
 		Files.write(onServer.toPath(), res);
+		File blocker = new File(update.getFilesDir(), "package/ui");
+		Files.write(blocker.toPath(), new byte[0]);
 		retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != retry);
+		AlertDialog unzipRetry = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("解压失败,请重试", shadowOf(unzipRetry).getMessage().toString());
+		assertEquals("1.0.0", JniInterface.getLocalVersion());
+		assertFalse(update.isFinishing());
+
+		blocker.delete();
+		unzipRetry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Wait.until(update::isFinishing);
 		assertTrue(new File(update.getFilesDir(), "package/ui/title.txt").isFile());
 		assertEquals("1.0.3", JniInterface.getLocalVersion());

@@ -64,6 +64,9 @@ public class JniInterfaceHelpersTest {
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 		assertFalse(JniInterface.isWifiNetwork());
 		assertFalse(JniInterface.CheckNetworkEnabled());
+
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null); // no Wi-Fi on the device
+		assertFalse(JniInterface.isWifiNetwork());
 	}
 
 	@Test

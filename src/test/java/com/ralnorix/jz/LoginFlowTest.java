@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import com.downjoy.Downjoy;
+
 import standin.PlatformServer;
 
 import testsupport.App;
@@ -52,5 +54,11 @@ public class LoginFlowTest {
 		Thread.sleep(2100);
 		JniInterface.Login();
 		Engine.await("LoginFailed");
+
+		// the channel's own sign-in fails: the engine hears of it too
+		Thread.sleep(2100);
+		Downjoy.setNextStatus(2001);
+		JniInterface.Login();
+		Wait.until(() -> Collections.frequency(Engine.calls(), "LoginFailed") == 2);
 	}
 }
