@@ -7,31 +7,31 @@ import com.bririrex.game.model.SGResult;
 final class LoginResultTask implements Runnable
 {
    final ProxyCallbackHolder owner;
-   private final SGResult failResult;
+   private final SGResult serverResult;
    private final Bundle bundle;
-   private final SGResult successResult;
-   LoginResultTask(ProxyCallbackHolder owner, SGResult failResult, Bundle bundle, SGResult successResult)
+   private final SGResult channelResult;
+   LoginResultTask(ProxyCallbackHolder owner, SGResult serverResult, Bundle bundle, SGResult channelResult)
    {
      this.owner = owner;
-     this.failResult = failResult;
+     this.serverResult = serverResult;
      this.bundle = bundle;
-     this.successResult = successResult;
+     this.channelResult = channelResult;
    }
    @Override
    public final void run()
    {
-      // failResult's isOK decides the branch: when it is OK, the platform is saved from the bundle
-      // before successResult is reported.
-      if(failResult.isOK())
+      // serverResult's isOK decides the branch: when it is OK, the platform is saved from the bundle
+      // before channelResult is reported.
+      if(serverResult.isOK())
       {
          owner.proxy.platform = bundle.getString("platform");
          // Must run after platform is set, and before the completion callback fires.
-         SGGameProxyCommon.access$3200(owner.proxy);
-         owner.proxy.completeCallback.onComplete(successResult);
+         owner.proxy.afterInit();
+         owner.proxy.completeCallback.onComplete(channelResult);
       } else
       {
          // On failure the platform field is left unchanged.
-         owner.proxy.completeCallback.onComplete(failResult);
+         owner.proxy.completeCallback.onComplete(serverResult);
       }
    }
 }

@@ -23,6 +23,6 @@ final class ProgressHandler extends Handler
    @Override
    public final void handleMessage(final Message msg)
    {
-      SGGameProxyCommon.access$2400(context, progressDialog, msg);
+      SGGameProxyCommon.onRequestDone(context, progressDialog, msg);
    }
 }

@@ -95,7 +95,7 @@ public class SGGameProxyCommon {
 	}
 
 	/** Shows the progress dialog and sends the request on a worker thread. */
-	private void sendInitRequest(Context context, String url) {
+	void sendInitRequest(Context context, String url) {
 		ProgressDialog dialog = new ProgressDialog(context);
 		dialog.setMessage("正在初始化...");
 		dialog.setCancelable(false);
@@ -104,7 +104,7 @@ public class SGGameProxyCommon {
 	}
 
 	/** Worker thread: the handler gets the answer, or the url back when the request failed. */
-	private static void request(Context context, String url, Handler handler) {
+	static void request(Context context, String url, Handler handler) {
 		String answer = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -134,7 +134,7 @@ public class SGGameProxyCommon {
 	}
 
 	/** Main thread: closes the progress dialog, then offers a retry or reports the answer. */
-	private static void onRequestDone(Context context, ProgressDialog dialog, Message msg) {
+	static void onRequestDone(Context context, ProgressDialog dialog, Message msg) {
 		dialog.dismiss();
 		SGGameProxyCommon proxy = SGGameProxy.instance();
 		if (msg.what == MSG_FAILED) {
@@ -155,24 +155,8 @@ public class SGGameProxyCommon {
 	}
 
 	/** After init: the product is known to the channel layer from now on. */
-	private void afterInit() {
+	void afterInit() {
 		SGVar.productId = config.getProductId();
 		SGLog.i("init done, platform " + platform);
-	}
-
-	static void access$2700(Context context, String url, Handler handler) {
-		request(context, url, handler);
-	}
-
-	static void access$2400(Context context, ProgressDialog dialog, Message msg) {
-		onRequestDone(context, dialog, msg);
-	}
-
-	static void access$3300(SGGameProxyCommon proxy, Context context, String url) {
-		proxy.sendInitRequest(context, url);
-	}
-
-	static void access$3200(SGGameProxyCommon proxy) {
-		proxy.afterInit();
 	}
 }
