@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ralnorix.jz.JniInterface;
 import com.ralnorix.jz.R;
+import com.utils.FGCodeContent;
 
 /**
  * The text input the engine opens through JniInterface.openAndroidEditText. The layout is set in
@@ -48,7 +49,7 @@ public class FGEditTextDialog extends Dialog {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = FGCodeContent.INPUT_DONE_MSG;
 				msg.obj = mEditText.getText().toString();
 				JniInterface.mHandler.sendMessage(msg);
 			}

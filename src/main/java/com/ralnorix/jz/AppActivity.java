@@ -29,7 +29,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class AppActivity extends Cocos2dxActivity {
 
-    private String uiResRootName = "package";
+    private String uiResRootName = FGCodeContent.ABSOLUTE_NAME_RESOURCE;
     private boolean deleteFileFlag = false;
     private String cocos2dxSoName = "libcocos2dcpp.so";
     private int instanceCount = 0;
@@ -79,7 +79,7 @@ public class AppActivity extends Cocos2dxActivity {
             JniInterface.initAndroidAdId();
             JniInterface.initAppPackageName();
 
-            String LibFilePath=getFilesDir().getAbsolutePath()+ File.separator+"library"+File.separator+cocos2dxSoName;
+            String LibFilePath=getFilesDir().getAbsolutePath()+ File.separator+FGCodeContent.ABSOLUTE_NAME_LIBRARY+File.separator+cocos2dxSoName;
 
             if (bundle != null) {
                 Log.i("FG", "has bundle.");
@@ -165,7 +165,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 
     private void initChannelParams() {
-        JniInterface.setChannel(1);
+        JniInterface.setChannel(FGCodeContent.FG_CHANNEL_MELLEREL);
         JniInterface.setActivityContext(this);
         JniInterface.Init();
 
@@ -319,9 +319,9 @@ public class AppActivity extends Cocos2dxActivity {
 
 
     private String getLocalVersion() {
-        SharedPreferences shared = getSharedPreferences("FGShared",
+        SharedPreferences shared = getSharedPreferences(FGCodeContent.SHARED_NAME,
                 MODE_PRIVATE);
-        String versionCode = shared.getString("versionCode", "");
+        String versionCode = shared.getString(FGCodeContent.SHARED_KEY_VERSION, "");
         return versionCode;
     }
 
@@ -341,10 +341,10 @@ public class AppActivity extends Cocos2dxActivity {
 
     private void updateSharedPreferencesVersionCode(String vite) {
         Log.i("FG","new versionCode == " + vite);
-        SharedPreferences shared = getSharedPreferences("FGShared",
+        SharedPreferences shared = getSharedPreferences(FGCodeContent.SHARED_NAME,
                 MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
-        editor.putString("versionCode", vite);
+        editor.putString(FGCodeContent.SHARED_KEY_VERSION, vite);
         editor.commit();
     }
 
@@ -400,9 +400,9 @@ public class AppActivity extends Cocos2dxActivity {
 
 
     private String getLocalLibName() {
-        SharedPreferences shared = getSharedPreferences("FGShared",
+        SharedPreferences shared = getSharedPreferences(FGCodeContent.SHARED_NAME,
                 MODE_PRIVATE);
-        String versionCode = shared.getString("libName", "");
+        String versionCode = shared.getString(FGCodeContent.SHARED_KEY_LIBNAME, "");
         return versionCode;
     }
 

@@ -87,7 +87,7 @@ public class CheckVersionActivity extends Activity {
 	private String versionFileString = null;
 
 	// 0-没更新，21-apk更新，22-资源更新，24-全量更新
-	private int downloadType = 0;
+	private int downloadType = FGCodeContent.DOWNLOAD_TYPE_NONE;
 	String downLibFileName;
 	String downZipFileName;
 	String downloadReqFileName;
@@ -154,7 +154,7 @@ public class CheckVersionActivity extends Activity {
 
 		rootFileDirPath = getFilesDir().getAbsolutePath();
 		downloadDir = getFilesDir().getAbsolutePath() + File.separator
-				+ "download";
+				+ FGCodeContent.ABSOLUTE_NAME_DOWNLOAD;
 
 		File tmpdownloadFile = new File(downloadDir);
 		if (!tmpdownloadFile.exists()) {
@@ -165,14 +165,14 @@ public class CheckVersionActivity extends Activity {
 		}
 
 		resourceDir = getFilesDir().getAbsolutePath() + File.separator
-				+ "package";
+				+ FGCodeContent.ABSOLUTE_NAME_RESOURCE;
 		File tmpresDirFile = new File(resourceDir);
 		if (!tmpresDirFile.exists()) {
 			tmpresDirFile.mkdir();
 		}
 
 		libraryDir = getFilesDir().getAbsolutePath() + File.separator
-				+ "library";
+				+ FGCodeContent.ABSOLUTE_NAME_LIBRARY;
 		File tmplibDirFile = new File(libraryDir);
 		if (!tmplibDirFile.exists()) {
 			tmplibDirFile.mkdir();
@@ -231,7 +231,7 @@ public class CheckVersionActivity extends Activity {
 	
 					}
 				} else {
-					Log.e("CheckVersionActivity", "md5 compare failed.");
+					Log.e(CUR_TAG, "md5 compare failed.");
 					if (zFile.exists()) {
 						zFile.delete();
 					}
@@ -244,10 +244,10 @@ public class CheckVersionActivity extends Activity {
 				showRetryDialog("网络不稳定,请重试");
 				break;
 			case MSG_ID_UNZIP_DONE:
-				Log.i("CheckVersionActivity", "coming into MSG_ID_UNZIP_DONE");
+				Log.i(CUR_TAG, "coming into MSG_ID_UNZIP_DONE");
 				UpdateVersionUtils.GetInstance().reqVersionString = newVersionString;
 				updateLocalVersionCode(newVersionString);
-				boolean updateFlag = (downloadType != 22) ? true : false;
+				boolean updateFlag = downloadType != FGCodeContent.DOWNLOAD_TYPE_RESOURCE;
 				gotoMainActivity(updateFlag);
 				checkVersionFinished = true;	
 				UpdateVersionUtils.GetInstance().setCheckVersionFinished(true);
@@ -257,11 +257,11 @@ public class CheckVersionActivity extends Activity {
 				unZipFailed = false;
 				for (UpdateEntry en : updateEntryList) {
 					if (en != null) {
-						if (en.getFileType() == 22) {
+						if (en.getFileType() == FGCodeContent.DOWNLOAD_TYPE_RESOURCE) {
 							unZip(downloadDir + File.separator + en.getFileName(),
 									resourceDir);
-						} else if (en.getFileType() == 23) {
-							Log.i("CheckVersionActivity",
+						} else if (en.getFileType() == FGCodeContent.DOWNLOAD_TYPE_LIB) {
+							Log.i(CUR_TAG,
 									"donwload finish unzip lib. ");
 							unZip(downloadDir + File.separator + en.getFileName(),
 									libraryDir);
@@ -319,7 +319,7 @@ public class CheckVersionActivity extends Activity {
 		intent.putExtra("update", updateFlag);
 		if (updateFlag) {
 			intent.putExtra("nologo", true);
-			JniInterface.mHandler.sendEmptyMessage(6);
+			JniInterface.mHandler.sendEmptyMessage(FGCodeContent.QUICK_GAME);
 			UpdateVersionUtils.GetInstance().getCrtActivity().finish();
 			startActivity(intent);
 			overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -334,7 +334,7 @@ public class CheckVersionActivity extends Activity {
 	private String getPackageVersion() {
 		String strVersion = "";
 		try {
-			FileInputStream inputStream = openFileInput("version_package_file");
+			FileInputStream inputStream = openFileInput(FGCodeContent.VERSION_PACKAGE_FILE);
 			byte[] bytes = new byte[512];
 			ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
 			int length;
@@ -357,7 +357,7 @@ public class CheckVersionActivity extends Activity {
 		String strVersion = "";
 
 		try {
-			FileInputStream inputStream = openFileInput("version_file");
+			FileInputStream inputStream = openFileInput(FGCodeContent.VERSION_FILE);
 			byte[] bytes = new byte[512];
 			ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
 			int length;
@@ -462,7 +462,7 @@ public class CheckVersionActivity extends Activity {
 	private void updateLocalVersionCode(String versionCode) {
 		Log.i(CUR_TAG, "new versionCode == " + versionCode);
 				try {
-					FileOutputStream fout = openFileOutput("version_file", MODE_PRIVATE);
+					FileOutputStream fout = openFileOutput(FGCodeContent.VERSION_FILE, MODE_PRIVATE);
 					byte[] bytes = versionCode.getBytes("UTF-8");
 					fout.write(bytes);
 					fout.flush();
@@ -475,7 +475,7 @@ public class CheckVersionActivity extends Activity {
 	private void updatePackageVersionCode(String packageCode) {
 		Log.i(CUR_TAG, "new package versionCode == " + packageCode);
 				try {
-					FileOutputStream fout = openFileOutput("version_package_file", MODE_PRIVATE);
+					FileOutputStream fout = openFileOutput(FGCodeContent.VERSION_PACKAGE_FILE, MODE_PRIVATE);
 					byte[] bytes = packageCode.getBytes("UTF-8");
 					fout.write(bytes);
 					fout.flush();
@@ -636,12 +636,12 @@ public class CheckVersionActivity extends Activity {
 				int updateCode = jsonObj.getInt("up");
 				if (updateCode == 0) { // 不用更新
 					Log.i(CUR_TAG, "no need to update");
-					downloadType = 0;
+					downloadType = FGCodeContent.DOWNLOAD_TYPE_NONE;
 					gotoMainActivity(false);
 
 				} else if (updateCode == 1) { // 全量更新
 					Log.i(CUR_TAG, "need to whole update");
-					downloadType = 21;
+					downloadType = FGCodeContent.DOWNLOAD_TYPE_WHOLE;
 					JSONObject dataJsonObj = jsonObj.getJSONObject("data");
 					final String strUrl = dataJsonObj.getString("upgrade");
 					
@@ -652,7 +652,7 @@ public class CheckVersionActivity extends Activity {
 					Log.i(CUR_TAG, "need to update resource");
 					JSONObject dataJsonObj = jsonObj.getJSONObject("data");
 					newVersionString = dataJsonObj.getString("ver");
-					downloadType = 22;					
+					downloadType = FGCodeContent.DOWNLOAD_TYPE_RESOURCE;					
 					updateListCount = 1;
 
 					JSONObject resJsonObj = dataJsonObj.getJSONObject("res");
@@ -664,7 +664,7 @@ public class CheckVersionActivity extends Activity {
 					resEntry.setFileMd5(resMd5);
 					resEntry.setFileNameString(resFileName);
 					resEntry.setFileSize(resFileSize);
-					resEntry.setFileType(22);
+					resEntry.setFileType(FGCodeContent.DOWNLOAD_TYPE_RESOURCE);
 					
 					if (updateEntryList != null) {
 						updateEntryList.clear();    //可移除
@@ -679,7 +679,7 @@ public class CheckVersionActivity extends Activity {
 					
 					JSONObject dataJsonObj = jsonObj.getJSONObject("data");
 					newVersionString = dataJsonObj.getString("ver");
-					downloadType = 24;
+					downloadType = FGCodeContent.DOWNLOAD_TYPE_RESOURCE_LIB;
 					updateListCount = 2;
 					
 					JSONObject resJsonObj = dataJsonObj.getJSONObject("res");	
@@ -701,14 +701,14 @@ public class CheckVersionActivity extends Activity {
 					resEntry.setFileMd5(resMd5);
 					resEntry.setFileNameString(resFileName);
 					resEntry.setFileSize(resFileSize);
-					resEntry.setFileType(22);
+					resEntry.setFileType(FGCodeContent.DOWNLOAD_TYPE_RESOURCE);
 					updateEntryList.add(resEntry);
 
 					UpdateEntry libEntry = new UpdateEntry();
 					libEntry.setFileMd5(libMd5);
 					libEntry.setFileNameString(libFileName);
 					libEntry.setFileSize(libFileSize);
-					libEntry.setFileType(23);
+					libEntry.setFileType(FGCodeContent.DOWNLOAD_TYPE_LIB);
 					updateEntryList.add(libEntry);
 					
 					showDownloadTip();
@@ -716,7 +716,7 @@ public class CheckVersionActivity extends Activity {
 			}
 
 		} catch (Exception e) {
-			Log.e("CheckVersionActivity", "json resolve failed..");
+			Log.e(CUR_TAG, "json resolve failed..");
 			e.printStackTrace();
 			gotoMainActivity(false);
 			checkVersionFinished = true;
@@ -738,7 +738,7 @@ public class CheckVersionActivity extends Activity {
 			// 打开文件下载.zip文件
 			File ziFile = new File(zipFile);
 			if (!ziFile.exists()) {
-				Log.e("CheckVersionActivity", "zipFile not found.");
+				Log.e(CUR_TAG, "zipFile not found.");
 				return;
 			}
 
@@ -816,11 +816,11 @@ public class CheckVersionActivity extends Activity {
 		wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 		if (mobNetInfo != null && mobNetInfo.isConnected()) {
-			networkState = 2;
+			networkState = FGCodeContent.NETWORK_STATE_MOBILE;
 		} else if (wifiNetInfo != null && wifiNetInfo.isConnected()) {
-			networkState = 1;
+			networkState = FGCodeContent.NETWORK_STATE_WIFI;
 		} else {
-			networkState = 0;
+			networkState = FGCodeContent.NETWORK_STATE_NONE;
 		}
 		Log.i("FG", "networkState == " + networkState);
 	}
@@ -1332,9 +1332,9 @@ public class CheckVersionActivity extends Activity {
 			mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-			if (networkState == 2 && !mobNetInfo.isConnected()) {
+			if (networkState == FGCodeContent.NETWORK_STATE_MOBILE && !mobNetInfo.isConnected()) {
 				Log.i("FG", "gprs is not connected...");
-			} else if (networkState == 1 && !wifiNetInfo.isConnected()) {
+			} else if (networkState == FGCodeContent.NETWORK_STATE_WIFI && !wifiNetInfo.isConnected()) {
 				Log.i("FG", "wifi is not connected...");
 			}
 		}

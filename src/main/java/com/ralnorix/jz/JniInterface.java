@@ -47,7 +47,7 @@ public class JniInterface {
 	 * Must be set through setChannel before setActivityContext and the other calls, since every
 	 * branch below reads it.
 	 */
-	public static int mRalnorixChannel = 0;  
+	public static int mRalnorixChannel = FGCodeContent.FG_CHANNEL_NONE;  
 	
 	public static String mAndroidAdId = "";  
 	public static String mAppPackageNameString = "";
@@ -78,7 +78,7 @@ public class JniInterface {
 					// Message codes: 1 login result in arg1 (1 success), 2 input text in obj, 3
 					// unbind failed, 4 unbind succeeded, 5 WeChat result in arg1, 6 return to
 					// game, 7 logging-in state in arg1.
-					if(msg.what ==2)
+					if(msg.what == FGCodeContent.INPUT_DONE_MSG)
 					{
 						// Copied into a final local so the GL-thread runnable can capture it.
 						final String inputStr = (String)msg.obj;
@@ -90,7 +90,7 @@ public class JniInterface {
 				            }
 				        });
 					}
-					else if(msg.what == 1)
+					else if(msg.what == FGCodeContent.LOGIN_END_MSG)
 					{
 						if(msg.arg1 == 1)
 						{
@@ -112,7 +112,7 @@ public class JniInterface {
 						}
 						
 					}
-					else if(msg.what == 3)
+					else if(msg.what == FGCodeContent.LOGOUT_SUCCESS)
 					{
 						 Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 					            @Override
@@ -121,7 +121,7 @@ public class JniInterface {
 					            }
 					        }); 
 					}
-					else if(msg.what == 4)
+					else if(msg.what == FGCodeContent.LOGOUT_FAILED)
 					{
 						Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 				            @Override
@@ -130,7 +130,7 @@ public class JniInterface {
 				            }
 				        });
 					}
-					else if(msg.what == 5)//wechat callback
+					else if(msg.what == FGCodeContent.WECHAT_CALLBACK)
 					{
 						Log.i("FG","handler wechat_callback");
 						// Cleared before notifying the engine so a new WeChat send can start once
@@ -144,7 +144,7 @@ public class JniInterface {
 				            }
 				        });
 					}
-					else if(msg.what == 6)
+					else if(msg.what == FGCodeContent.QUICK_GAME)
 					{
 						//从游戏中跳转，那么还要跳转会游戏
 						Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
@@ -155,7 +155,7 @@ public class JniInterface {
 				        });
 						
 					}
-					else if(msg.what == 7)//logining state
+					else if(msg.what == FGCodeContent.SET_IS_LOGIN_MSG)
 					{
 						if(msg.arg1 == 1)
 						{
@@ -186,7 +186,7 @@ public class JniInterface {
 	public static void setActivityContext(Activity contex)
 	{
 		m_CrtActivity = contex;
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.m_CrtActivity = contex;
 		}
@@ -195,7 +195,7 @@ public class JniInterface {
 	public static void Login()
 	{
 		Log.i("JniInterface","Login");
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			// Login is dropped, not queued, until the SDK init flag is set; the caller has to
 			// retry.
@@ -212,7 +212,7 @@ public class JniInterface {
 	public static void pay(float price,String goodsNumStr,String goodsName,String serverID,String roleID,String callbackInfo)
 	{
 		Log.i("FG", "coming into Jniinterface pay..");
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.pay(price, goodsNumStr, goodsName, serverID, roleID, callbackInfo);
 		}
@@ -220,7 +220,7 @@ public class JniInterface {
 	
 	public static void Init()
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.Init();
 		}
@@ -235,7 +235,7 @@ public class JniInterface {
 	
 	public static void logout()
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.logout();
 		}
@@ -243,7 +243,7 @@ public class JniInterface {
 	
 	public static void switchAccount()
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.switchAccount();
 		}
@@ -255,7 +255,7 @@ public class JniInterface {
 	public static void onGameCheckVersionBegin()
 	{
 		Log.i("JniInterface","onGameCheckVersionBegin");
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.onGameCheckVersionBegin();
 		}
@@ -264,7 +264,7 @@ public class JniInterface {
 	public static void onGameCheckVersionEnd(boolean isSuccess)
 	{
 		Log.i("JniInterface","onGameCheckVersionEnd" + isSuccess);
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.onGameCheckVersionEnd(isSuccess);
 		}
@@ -273,7 +273,7 @@ public class JniInterface {
 	public static void onEnterLoginView()
 	{
 		Log.i("JniInterface","onEnterLoginView");
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.onEnterLoginView();
 		}
@@ -281,7 +281,7 @@ public class JniInterface {
 	
 	public static void onFirstRecharge()
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.onFirstRecharge();
 		}
@@ -290,7 +290,7 @@ public class JniInterface {
 	public static void onEnterGame()
 	{
 		Log.i("JniInterface","onEnterGame");
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.onEnterGame();
 		}
@@ -299,7 +299,7 @@ public class JniInterface {
 	public static void onCreatRole()
 	{
 		Log.i("JniInterface","onCreatRole");
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.onCreatRole();
 		}
@@ -308,7 +308,7 @@ public class JniInterface {
 	public static void onOpenMainPage()
 	{
 		Log.i("JniInterface","onOpenMainPage");
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.onOpenMainPage();
 		}
@@ -316,7 +316,7 @@ public class JniInterface {
 	public static void onLevelUp()
 	{
 		Log.i("JniInterface","onLevelUp");
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.onLevelUp();
 		}
@@ -324,7 +324,7 @@ public class JniInterface {
 	public static void onExitGame()
 	{
 		Log.i("JniInterface","onExitGame");
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.onExitGame();
 		}
@@ -334,7 +334,7 @@ public class JniInterface {
 
 	public static String getUid()
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			return YZJniInterface.getUid();
 		}
@@ -343,7 +343,7 @@ public class JniInterface {
 	}
 	public static String getExt1Config()
 	{
-		if (mRalnorixChannel == 1) 
+		if (mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL) 
 		{
 			return YZJniInterface.getExt1Config();
 		}
@@ -354,7 +354,7 @@ public class JniInterface {
 	}
 	public static String getLoginData()//only for elvano
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			return YZJniInterface.getLoginData();
 		}
@@ -367,7 +367,7 @@ public class JniInterface {
 	
     public static String getOsdkTicket()
     {
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			return YZJniInterface.getOsdkTicket();
 		}
@@ -379,7 +379,7 @@ public class JniInterface {
     
 	public static void setGameDataAccountId(String accountId)
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.setGameDataAccountId(accountId);
 		}
@@ -389,7 +389,7 @@ public class JniInterface {
 	 */
 	public static String getGameDataAccountId()  
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			return YZJniInterface.getGameDataAccountId();
 		}
@@ -397,7 +397,7 @@ public class JniInterface {
 	}
 	public static void setGameDataServerId(String serverId) 
 	{
-		if (mRalnorixChannel == 1)  
+		if (mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)  
 		{
 			YZJniInterface.setGameDataServerId(serverId);
 		}
@@ -405,35 +405,35 @@ public class JniInterface {
 	}
 	public static void setGameDataServerName(String serverName) 
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.setGameDataServerName(serverName);
 		}
 	}
 	public static void setGameDataRoleId(String roleId)
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.setGameDataRoleId(roleId);
 		}
 	}
 	public static void setGameDataRoleName(String roleName) 
 	{
-		if (mRalnorixChannel == 1)  
+		if (mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)  
 		{
 			YZJniInterface.setGameDataRoleName(roleName);
 		}
 	}
 	public static void setGameDataRoleCreateTime(String time)
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.setGameDataRoleCreateTime(time);
 		}
 	}
 	public static void setGameDataRoleLevel(String roleLevel) 
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.setGameDataRoleLevel(roleLevel);
 		}
@@ -441,7 +441,7 @@ public class JniInterface {
 	
 	public static void openFloatWindow()//only for elvano
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.openFloatWindow();
 		}
@@ -454,7 +454,7 @@ public class JniInterface {
 	
 	public static boolean getLogoutWithLoginFlag()
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			return YZJniInterface.getLogoutWithLoginFlag();
 		}
@@ -483,7 +483,7 @@ public class JniInterface {
 
 	public static void quitApp()
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.quitApp();
 		}
@@ -491,7 +491,7 @@ public class JniInterface {
 	 
 	public static void showQuitConfirmDialog()
 	{
-		if(mRalnorixChannel == 1)
+		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
 			YZJniInterface.showQuitConfirmDialog();
 		}
@@ -527,7 +527,7 @@ public class JniInterface {
     	Log.i("FG","coming into JniInterface getLocalVersion..");
     	String strVersion = "";
     	try {  
-            FileInputStream inStream = m_CrtActivity.openFileInput("version_file");  
+            FileInputStream inStream = m_CrtActivity.openFileInput(FGCodeContent.VERSION_FILE);  
             byte[] buffer = new byte[512];  
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();  
             int length;
@@ -623,7 +623,7 @@ public class JniInterface {
     public static void initAndroidAdId()
     {
     	Log.i("FGDebug", "initAndroidAdId");
-    	if (mRalnorixChannel == 1)
+    	if (mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
     	{
     		ApplicationInfo ai = null;
 			try {
@@ -635,7 +635,7 @@ public class JniInterface {
 			{
 				// Reads the int meta-data "yzsdk_channelid" and passes it to the YZ side as a
 				// decimal string; a missing key reads as 0.
-				int channelId_Elvano = ai.metaData.getInt("yzsdk_channelid");
+				int channelId_Elvano = ai.metaData.getInt(FGCodeContent.META_DATA_CHANNEL_ID);
 				String strChannelIdString = String.valueOf(channelId_Elvano);
 				setElvaNoChannelId(strChannelIdString);
 			}  	
@@ -682,7 +682,7 @@ public class JniInterface {
 				phoneId.append("_" + addressString);
 			}
 			
-			if(mRalnorixChannel == 1)
+			if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 			{
 				// On channel 1 the stored id is overwritten with the YZ channel id on each call.
 				mAndroidAdId = YZJniInterface.getElvaNoChannelId();
@@ -754,7 +754,7 @@ public class JniInterface {
     
     public static void setElvaNoChannelId(String uzChannelId)
     {
-    	if(mRalnorixChannel == 1)
+    	if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
     	{
     		Log.i("FG","setElvaNoChannelId = " + uzChannelId);
     		YZJniInterface.setElvaNoChannelId(uzChannelId);
@@ -763,7 +763,7 @@ public class JniInterface {
     
     public static String getElvaNoChannelId()
     {
-    	if(mRalnorixChannel == 1)
+    	if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
     	{
     		return YZJniInterface.getElvaNoChannelId();
     	}
@@ -793,7 +793,7 @@ public class JniInterface {
 		    	intent.putExtra("nologo", true);
 		    	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    	m_CrtActivity.startActivity(intent);
-				mHandler.sendEmptyMessage(6);
+				mHandler.sendEmptyMessage(FGCodeContent.QUICK_GAME);
 		    }
 		});
     }

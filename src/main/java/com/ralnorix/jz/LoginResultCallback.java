@@ -5,6 +5,7 @@ import android.os.Message;
 import com.mellerel.framework.ErrorCode;
 import com.mellerel.framework.callbacklistener.ILoginCallBack;
 import com.testin.agent.TestinAgent;
+import com.utils.FGCodeContent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -78,7 +79,7 @@ class LoginResultCallback implements ILoginCallBack
 				YZJniInterface.gameData.setLoginData(YZJniInterface.loginData);
 				Message message = new Message();
 				message.arg1 = 1;
-				message.what = 1;
+				message.what = FGCodeContent.LOGIN_END_MSG;
 				JniInterface.mHandler.sendMessage(message);
 				
 			}
@@ -86,14 +87,14 @@ class LoginResultCallback implements ILoginCallBack
 			{
 				Message message = new Message();
 				message.arg1 = 0;
-				message.what = 1;
+				message.what = FGCodeContent.LOGIN_END_MSG;
 				JniInterface.mHandler.sendMessage(message);
 			}
 
 		}
 		else
 		{
-			JniInterface.mHandler.obtainMessage(1, 0, 0).sendToTarget();
+			JniInterface.mHandler.obtainMessage(FGCodeContent.LOGIN_END_MSG, 0, 0).sendToTarget();
 		}
 	}
 }

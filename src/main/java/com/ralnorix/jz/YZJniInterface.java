@@ -18,6 +18,7 @@ import com.mellerel.framework.callbacklistener.ILogoutCallBack;
 import com.mellerel.framework.callbacklistener.IPlatformInitCallBack;
 import com.mellerel.framework.data.GameData;
 import com.mellerel.openapi.MelleRelOpenApi;
+import com.utils.FGCodeContent;
 
 import java.util.HashMap;
 
@@ -188,7 +189,7 @@ public class YZJniInterface {
 								bLogoutWithLoginFlag = false;
 								Log.i("FG", "logout success LOGOUT_WITH_OPEN_OR_NOT_OPEN_LOGIN");
 								// 回调 登出成功
-								JniInterface.mHandler.sendEmptyMessage(3);
+								JniInterface.mHandler.sendEmptyMessage(FGCodeContent.LOGOUT_SUCCESS);
 							}
 						}
 					} else if (type == 109) {
@@ -198,27 +199,27 @@ public class YZJniInterface {
 								Log.i("FG", "logout success LOGOUT_WITH_NOT_OPEN_LOGIN");
 								bLogoutWithLoginFlag = false;
 								/* 延迟登出成功响应 */
-								JniInterface.mHandler.sendEmptyMessageDelayed(3, 500);
+								JniInterface.mHandler.sendEmptyMessageDelayed(FGCodeContent.LOGOUT_SUCCESS, 500);
 							}
 						}
 					} else if (type == 110) {
 						Log.i("FG", "LOGOUT_WITH_OPEN_LOGIN");
 						bLogoutWithLoginFlag = true;
-						JniInterface.mHandler.sendEmptyMessageDelayed(3, 500);
+						JniInterface.mHandler.sendEmptyMessageDelayed(FGCodeContent.LOGOUT_SUCCESS, 500);
 						Message loginRst = new Message();
 						loginRst.arg1 = 1;
-						loginRst.what = 7;
+						loginRst.what = FGCodeContent.SET_IS_LOGIN_MSG;
 						JniInterface.mHandler.sendMessage(loginRst);
 					} else {
 						bLogoutWithLoginFlag = false;
-						JniInterface.mHandler.sendEmptyMessage(3);
+						JniInterface.mHandler.sendEmptyMessage(FGCodeContent.LOGOUT_SUCCESS);
 					}
 
 				} else {
 					Log.i("FG", "LOGOUT_FAILED");
 					// Message 4 reports a failed logout. bLogoutWithLoginFlag keeps its previous
 					// value, so the switch-account check below still uses it.
-					JniInterface.mHandler.sendEmptyMessage(4);
+					JniInterface.mHandler.sendEmptyMessage(FGCodeContent.LOGOUT_FAILED);
 				}
 
 				/* 当前为切换账号的时候，才执行以下逻辑 */
