@@ -340,10 +340,10 @@ public class UpdateVersionUtils {
 		}
 	}
 
-	private boolean checkIfNeedUpdate(String super_result) {
+	private boolean checkIfNeedUpdate(String result) {
 		boolean isNeedUpdate = false;
 		try {
-			JSONObject jsonObj = new JSONObject(super_result);
+			JSONObject jsonObj = new JSONObject(result);
 			int retCode = jsonObj.getInt("ret");
 			if (retCode != 0) {
 				Log.e(CUR_TAG, "检查版本更新数据返回失败");

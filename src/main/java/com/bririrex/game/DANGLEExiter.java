@@ -11,7 +11,7 @@ import com.bririrex.game.interf.SGExiterInf;
 
 public class DANGLEExiter implements SGExiterInf {
 	
-	private boolean isExiT=false;
+	private boolean isExit=false;
 	
 	@Override
 	public void exit(final Activity activity, final SGExitCallbackInf callBack) {		

@@ -72,9 +72,9 @@ public class DANGLEWrapper {
 				Bundle bd = new Bundle();
 				bd.putString("msg", msg);
 				String data = SGGameProxy.instance().getLoginSuccString(bd);
-				SGResult re = new SGResult();
-				re.setCodeMsg(-990000, data, data);
-				userListener.onLogout(re);
+				SGResult logoutResult = new SGResult();
+				logoutResult.setCodeMsg(-990000, data, data);
+				userListener.onLogout(logoutResult);
 			}
 		});
 		// Reports init success as soon as listeners are set, with no result from the SDK.
@@ -129,7 +129,7 @@ public class DANGLEWrapper {
 							String token = data.getToken();
 							String uid = data.getUmid();
 							// Each '+' in the token becomes the marker gardaTroSPR, e.g. "a+b" turns
-							// into "alinYouSPRb", so the receiving side must turn it back.
+							// into "agardaTroSPRb", so the receiving side must turn it back.
 							bd.putString("token", token.replace("+","gardaTroSPR"));
 							bd.putString("uid", uid);
 							bd.putString("sdkVersion", sdkVersion);
@@ -171,15 +171,15 @@ public class DANGLEWrapper {
 				Bundle bd = new Bundle();
 				bd.putString("data", data);
 				bd.putInt("status", status);
-				SGResult rr = new SGResult();
+				SGResult payResult = new SGResult();
 				String payData = SGGameProxy.instance().getLoginSuccString(bd);
 				// Only 2000 maps to 1000 and 2001 to -990000; other statuses do not call back.
 				if (status == 2000) {
-					rr.setCodeMsg(1000, payData, payData);
-					callback.onPay(rr);
+					payResult.setCodeMsg(1000, payData, payData);
+					callback.onPay(payResult);
 				} else if (status == 2001) {
-					rr.setCodeMsg(-990000, payData, payData);
-					callback.onPay(rr);
+					payResult.setCodeMsg(-990000, payData, payData);
+					callback.onPay(payResult);
 				}
 			}
 		});
@@ -201,15 +201,15 @@ public class DANGLEWrapper {
 				Bundle bd = new Bundle();
 				bd.putString("data", data);
 				bd.putInt("status", status);
-				SGResult rr = new SGResult();
+				SGResult payResult = new SGResult();
 				String payData = SGGameProxy.instance().getLoginSuccString(bd);
 				Log.e("payfixed", payData+"data:"+data);
 				if (status == 2000) {
-					rr.setCodeMsg(1000, payData, payData);
-					callback.onPay(rr);
+					payResult.setCodeMsg(1000, payData, payData);
+					callback.onPay(payResult);
 				} else if (status == 2001) {
-					rr.setCodeMsg(-990000, payData, payData);
-					callback.onPay(rr);
+					payResult.setCodeMsg(-990000, payData, payData);
+					callback.onPay(payResult);
 				}
 			}
 		});

@@ -194,7 +194,7 @@ public class PluginImpl extends MelleRelPlatformTemplate{
 		SGGameProxy.instance().initWithConfig(mAct.getApplicationContext(), gameConfig, 
 				new SGCommonResult(){
 			@Override
-			public void onComplete(SGResult result, Bundle bindle) {
+			public void onComplete(SGResult result, Bundle bundle) {
 				MelleRelLog.e("test", "gardatro init result = "+(result != null ? result.getMsg() : null));
 				if (result != null && result.isOK()) {	
 					callback.onSuccess();
@@ -232,7 +232,7 @@ public class PluginImpl extends MelleRelPlatformTemplate{
 		// Sets the mode before the SDK login starts, so onLogin reports the token directly without
 		// server verification.
 		loginMode = 1;
-		localLoign();
+		localLogin();
 	}
 
 	@Override
@@ -240,13 +240,13 @@ public class PluginImpl extends MelleRelPlatformTemplate{
 		MelleRelLog.e(tag, "loginMode2");
 		// Mode 2 makes onLogin verify the token with loginVerify before reporting it.
 		loginMode = 2;
-		localLoign();
+		localLogin();
 	}
 	
 	/**
 	 *执行本地登陆 
 	 */
-	private void localLoign() {
+	private void localLogin() {
 		// The SDK login UI is started on the UI thread because callers may be on other threads;
 		// the result comes back through userListener.onLogin.
 		mAct.runOnUiThread(new Runnable() {
@@ -727,12 +727,12 @@ public class PluginImpl extends MelleRelPlatformTemplate{
 				final String isDebug = mSdkconfig.get("isdebug").equals("true")?"1":"0";
 				// The SDK login message is wrapped by assembleLoginPlatformParam and then turned
 				// into the platform token.
-				final String result = MelleRelComImpl.generateTokenEx(assembleLoginPlatformParam(isDebug, data));
+				final String token = MelleRelComImpl.generateTokenEx(assembleLoginPlatformParam(isDebug, data));
 				if (loginMode == 1) {
-					mCallbackManager.callLoginResult(result,ErrorCode.SUCCESS);
+					mCallbackManager.callLoginResult(token,ErrorCode.SUCCESS);
 					
 				} else if (loginMode == 2) {
-					MelleRelComImpl.loginVerify("", result, new IVerifyCallBack() {
+					MelleRelComImpl.loginVerify("", token, new IVerifyCallBack() {
 						
 						@Override
 						public void callBack(int ret, String result) {
@@ -772,15 +772,15 @@ public class PluginImpl extends MelleRelPlatformTemplate{
 	 * flag becomes "", and a null encoding result also becomes "".
 	 */
 	public static String assembleLoginPlatformParam(String strIsDebug, String data){
-		JSONObject obj = new JSONObject();
+		JSONObject loginParam = new JSONObject();
 		try {
 			String base64 = StringUtil.toBase64fromString(data);
-			obj.put("isdebug", strIsDebug == null ? "" : strIsDebug);
-			obj.put("data", base64 != null ? base64 : "");
+			loginParam.put("isdebug", strIsDebug == null ? "" : strIsDebug);
+			loginParam.put("data", base64 != null ? base64 : "");
 		}catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return obj.toString();
+		return loginParam.toString();
 	}
 	
 }

@@ -901,11 +901,11 @@ public class MelleRelManager {
 
     /**
      * 游客升级接口
-     * @param mUpGradeGuestCallBack
+     * @param upGradeGuestCallBack
      */
-    public void upGradeGuest(IUpGradeGuestCallBack mUpGradeGuestCallBack) {
+    public void upGradeGuest(IUpGradeGuestCallBack upGradeGuestCallBack) {
         MelleRelLog.d(sLogTag, "upGradeGuest : 设置游客帐号升级回调");
-        _callBackListenerManager.setUpGradeGuestCallBack(mUpGradeGuestCallBack);
+        _callBackListenerManager.setUpGradeGuestCallBack(upGradeGuestCallBack);
 
         MelleRelLog.d(sLogTag, "upGradeGuest : 调用游客帐号升级接口");
         _oneSdkImplManager.upGradeGuest();
@@ -1003,20 +1003,20 @@ public class MelleRelManager {
                 _callBackListenerManager.setShowLogoCallBack(showLogoCallBack);
 
                 MelleRelLog.d(sLogTag, "showLogo : 开始设置闪屏，以及闪屏图片");
-                Toast _toast = new Toast(act.getApplicationContext());
+                Toast toast = new Toast(act.getApplicationContext());
                 View view = new View(act.getApplicationContext());
                 // Fills the toast window so the image covers the screen width. FILL_HORIZONTAL in
                 // the gravity below adds to this.
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
                 view.setLayoutParams(layoutParams);
 
-                _toast.setView(view);
-                _toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
-                _toast.setDuration(2000);
+                toast.setView(view);
+                toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
+                toast.setDuration(2000);
 
                 // A null result means no image with this name was found in assets. The method then
                 // reports success without showing anything.
-                Drawable d = FileUtil.getDrawableFromAsset(act.getApplicationContext(), imageName);
+                Drawable logoDrawable = FileUtil.getDrawableFromAsset(act.getApplicationContext(), imageName);
 
 
                 MelleRelLog.d(MelleRelManager.sLogTag, "showLogo : 设置闪屏结束");
@@ -1026,18 +1026,18 @@ public class MelleRelManager {
                     // The hidden mTN and mParams fields are read through reflection. If they are
                     // missing, the matching exception is caught and the toast still shows with its
                     // default flags.
-                    Field mTN = _toast.getClass().getDeclaredField("mTN");
-                    mTN.setAccessible(true);
+                    Field tnField = toast.getClass().getDeclaredField("mTN");
+                    tnField.setAccessible(true);
 
                     Toast.class.getDeclaredClasses();
-                    Class<?> TN_class = Class.forName("android.widget.Toast$TN");
-                    Field mParams_field = TN_class.getDeclaredField("mParams");
-                    mParams_field.setAccessible(true);
+                    Class<?> tnClass = Class.forName("android.widget.Toast$TN");
+                    Field paramsField = tnClass.getDeclaredField("mParams");
+                    paramsField.setAccessible(true);
 
-                    WindowManager.LayoutParams fieldVal = (WindowManager.LayoutParams) mParams_field.get(mTN.get(_toast));
+                    WindowManager.LayoutParams toastWindowParams = (WindowManager.LayoutParams) paramsField.get(tnField.get(toast));
                     // This replaces all existing flags rather than adding one, so only
                     // FLAG_LAYOUT_IN_SCREEN remains set.
-                    fieldVal.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+                    toastWindowParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
                     MelleRelLog.e("test", "showLogo Success");
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
@@ -1051,11 +1051,11 @@ public class MelleRelManager {
 
 
                 // 图片存在，因为需要处理闪屏结束的事件，所以需要开启新的线程处理
-                if (d != null) {
+                if (logoDrawable != null) {
                     MelleRelLog.d(MelleRelManager.sLogTag, "showLogo : 闪屏图片存在，开始启动闪屏");
 
-                    _toast.getView().setBackgroundDrawable(d);
-                    _toast.show();
+                    toast.getView().setBackgroundDrawable(logoDrawable);
+                    toast.show();
 
                     MelleRelLog.d(sLogTag, "showLogo : 开启新线程，处理闪屏结束事件");
                     // A background thread waits 2000 ms so the UI thread is not blocked while the
@@ -1115,16 +1115,16 @@ public class MelleRelManager {
      *
      * @param functionName         接口名称
      * @param functionParam        接口参数
-     * @param mOtherInterfaceCallBack 其他接口回调接口
+     * @param otherFunctionCallBack 其他接口回调接口
      */
-    public void callOtherFunction(final String functionName, final String functionParam, IOtherFunctionCallBack mOtherInterfaceCallBack) {
+    public void callOtherFunction(final String functionName, final String functionParam, IOtherFunctionCallBack otherFunctionCallBack) {
         MelleRelLog.d(sLogTag, "callOtherFunction : functionName=" + functionName + " ,functionParam=" + functionParam);
 
         // 设置回调接口监听
         MelleRelLog.d(sLogTag, "callOtherFunction : 设置other接口回调");
         // Only one other-function callback is kept. Concurrent calls with different names share
         // it, and the last one set wins.
-        _callBackListenerManager.setOtherFunctionCallBack(mOtherInterfaceCallBack);
+        _callBackListenerManager.setOtherFunctionCallBack(otherFunctionCallBack);
 
         MelleRelLog.d(sLogTag, "callOtherFunction : 调用other接口");
         _oneSdkImplManager.callOtherFunction(functionName, functionParam);

@@ -79,28 +79,28 @@ public class AppActivity extends Cocos2dxActivity {
             JniInterface.initAndroidAdId();
             JniInterface.initAppPackageName();
 
-            String LibFilePath=getFilesDir().getAbsolutePath()+ File.separator+FGCodeContent.ABSOLUTE_NAME_LIBRARY+File.separator+cocos2dxSoName;
+            String libFilePath=getFilesDir().getAbsolutePath()+ File.separator+FGCodeContent.ABSOLUTE_NAME_LIBRARY+File.separator+cocos2dxSoName;
 
             if (bundle != null) {
                 Log.i("FG", "has bundle.");
                 boolean  updateFlag = bundle.getBoolean("update");
-                Log.i("FG", "LibFilePath = " + LibFilePath);
+                Log.i("FG", "LibFilePath = " + libFilePath);
                 if (updateFlag == true) {
                     // 官方升级so，不需要加载apk包内的so文件
                     Log.i("FG", "AppActivity update flag == true");
-                    File soFile = new File(LibFilePath);
+                    File soFile = new File(libFilePath);
                     if (soFile.exists()) {
                         Log.i("FG", "updateFlag soFile.exists");
-                        System.load(LibFilePath);
+                        System.load(libFilePath);
                     }  else {
                         Toast.makeText(this, "最新so文件读取错误",Toast.LENGTH_LONG).show();
                         Log.e("FG", "最新so文件读取错误 , so文件路径不存在");
                         System.loadLibrary("cocos2dcpp");
                     }
                 } else {
-                    File soFile = new File(LibFilePath);
+                    File soFile = new File(libFilePath);
                     if (soFile.exists()) {
-                        System.load(LibFilePath);
+                        System.load(libFilePath);
                     } else {
                         System.loadLibrary("cocos2dcpp");
                     }
@@ -108,30 +108,30 @@ public class AppActivity extends Cocos2dxActivity {
 
             } else {
                 UpdateVersionUtils.GetInstance().setCrtActivity(this);
-                String localVe = UpdateVersionUtils.GetInstance().getLocalVersion();
+                String localVer = UpdateVersionUtils.GetInstance().getLocalVersion();
                 String pkgVer = UpdateVersionUtils.GetInstance().getPackageVersion();
                 if (pkgVer == null || pkgVer.equals("")) {
                     // 获取失败，先加载包内的so文件
                     System.loadLibrary("cocos2dcpp");
-                } else if (localVe == null || pkgVer == null || localVe.equals("") || pkgVer.equals("")) {
+                } else if (localVer == null || pkgVer == null || localVer.equals("") || pkgVer.equals("")) {
                     // 有数据错误，啥都不干
                 } else {
-                    if (localVe.equals(pkgVer)) {
-                        File soFile = new File(LibFilePath);
+                    if (localVer.equals(pkgVer)) {
+                        File soFile = new File(libFilePath);
                         if (soFile.exists()) {
-                            System.load(LibFilePath);
+                            System.load(libFilePath);
                         } else {
                             System.loadLibrary("cocos2dcpp");
                         }
                     } else {
-                        boolean updateFlag = UpdateVersionUtils.GetInstance().checkWholeUpdateStatus(localVe, pkgVer);
+                        boolean updateFlag = UpdateVersionUtils.GetInstance().checkWholeUpdateStatus(localVer, pkgVer);
                         if (updateFlag) {
                             System.loadLibrary("cocos2dcpp");
                         } else {
-                            File soFile = new File(LibFilePath);
+                            File soFile = new File(libFilePath);
                             if (soFile.exists()) {
                                 Log.i("FG", "updateFlag = false , load new lib");
-                                System.load(LibFilePath);
+                                System.load(libFilePath);
                             }  else {
                                 System.loadLibrary("cocos2dcpp");
                             }
@@ -328,23 +328,23 @@ public class AppActivity extends Cocos2dxActivity {
     private String getAppVersionName()
 
     {
-        String versionCode = null; // 初始值
+        String versionName = null; // 初始值
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(
                     this.getPackageName(), 0);
-            versionCode = pInfo.versionName;
-        } catch (PackageManager.NameNotFoundException ignored) {
-            ignored.printStackTrace();
+            versionName = pInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
-        return versionCode;
+        return versionName;
     }
 
-    private void updateSharedPreferencesVersionCode(String vite) {
-        Log.i("FG","new versionCode == " + vite);
+    private void updateSharedPreferencesVersionCode(String versionCode) {
+        Log.i("FG","new versionCode == " + versionCode);
         SharedPreferences shared = getSharedPreferences(FGCodeContent.SHARED_NAME,
                 MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
-        editor.putString(FGCodeContent.SHARED_KEY_VERSION, vite);
+        editor.putString(FGCodeContent.SHARED_KEY_VERSION, versionCode);
         editor.commit();
     }
 
@@ -412,12 +412,12 @@ public class AppActivity extends Cocos2dxActivity {
         Log.i("devlog","registerAction");
 
 
-        IntentFilter fi_timeTick = new IntentFilter();
-        fi_timeTick.addAction("android.intent.action.TIME_TICK");
+        IntentFilter timeTickFilter = new IntentFilter();
+        timeTickFilter.addAction("android.intent.action.TIME_TICK");
 
-        TimeTickReceiver minimalBroadcast = new TimeTickReceiver();
+        TimeTickReceiver timeTickReceiver = new TimeTickReceiver();
 
-        registerReceiver(minimalBroadcast, fi_timeTick);
+        registerReceiver(timeTickReceiver, timeTickFilter);
 
 
     }

@@ -209,18 +209,18 @@ public class CheckVersionActivity extends Activity {
 			case MSG_ID_DOWNLOAD_FINISH:
 				Log.i("FG", "MSG_ID_DOWNLOAD_FINISH");
 				downLoadFileSize = 0;
-				String _zipFileName = (String) msg.obj;
-				UpdateEntry e = getUpdateEntryByName(_zipFileName);
-				File zFile = new File(downloadDir + File.separator + _zipFileName);
+				String finishedFileName = (String) msg.obj;
+				UpdateEntry finishedEntry = getUpdateEntryByName(finishedFileName);
+				File zFile = new File(downloadDir + File.separator + finishedFileName);
 				String fileMd5 = getMd5String(zFile);
 				Log.i("FG", "file md5 == " + fileMd5);
-				Log.i("FG", "file name = " + _zipFileName);
-				if (e.getFileMd5().equals(fileMd5)) {
+				Log.i("FG", "file name = " + finishedFileName);
+				if (finishedEntry.getFileMd5().equals(fileMd5)) {
 					downloadedCount++;
 					boolean hasNext = (downloadedCount < updateEntryList.size());
 					if (!hasNext) {
 						Message unzipMsg = new Message();
-						unzipMsg.obj = _zipFileName;
+						unzipMsg.obj = finishedFileName;
 						unzipMsg.what = MSG_ID_UNZIP_BEGIN;
 						sendMessageDelayed(unzipMsg, 200);
 					} else {
@@ -255,15 +255,15 @@ public class CheckVersionActivity extends Activity {
 			case MSG_ID_UNZIP_BEGIN:
 				_loadingText.setText("正在加载");
 				unZipFailed = false;
-				for (UpdateEntry en : updateEntryList) {
-					if (en != null) {
-						if (en.getFileType() == FGCodeContent.DOWNLOAD_TYPE_RESOURCE) {
-							unZip(downloadDir + File.separator + en.getFileName(),
+				for (UpdateEntry entry : updateEntryList) {
+					if (entry != null) {
+						if (entry.getFileType() == FGCodeContent.DOWNLOAD_TYPE_RESOURCE) {
+							unZip(downloadDir + File.separator + entry.getFileName(),
 									resourceDir);
-						} else if (en.getFileType() == FGCodeContent.DOWNLOAD_TYPE_LIB) {
+						} else if (entry.getFileType() == FGCodeContent.DOWNLOAD_TYPE_LIB) {
 							Log.i(CUR_TAG,
 									"donwload finish unzip lib. ");
-							unZip(downloadDir + File.separator + en.getFileName(),
+							unZip(downloadDir + File.separator + entry.getFileName(),
 									libraryDir);
 						}
 					}
@@ -736,13 +736,13 @@ public class CheckVersionActivity extends Activity {
 			Log.i(CUR_TAG, "unZip . zipfile = " + zipFile);
 			Log.i(CUR_TAG, "unZip . target path = " + targetPath);
 			// 打开文件下载.zip文件
-			File ziFile = new File(zipFile);
-			if (!ziFile.exists()) {
+			File zipArchive = new File(zipFile);
+			if (!zipArchive.exists()) {
 				Log.e(CUR_TAG, "zipFile not found.");
 				return;
 			}
 
-			zf = new ZipFile(ziFile);
+			zf = new ZipFile(zipArchive);
 			String targetCanonicalPath = new File(targetPath).getCanonicalPath();
 			Enumeration<?> en = zf.entries();
 			byte[] b = new byte[2048];
@@ -863,7 +863,7 @@ public class CheckVersionActivity extends Activity {
 		alert.setCancelable(false);
 		alert.setOnKeyListener(new OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					return false;
 				}
@@ -886,7 +886,7 @@ public class CheckVersionActivity extends Activity {
 				}).setNegativeButton("取消", new OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						JniInterface.m_CrtActivity.finish();
 						CheckVersionActivity.this.finish();
 						System.exit(0);
@@ -896,7 +896,7 @@ public class CheckVersionActivity extends Activity {
 		alert.setCancelable(false);
 		alert.setOnKeyListener(new OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					return false;
 				}
@@ -940,7 +940,7 @@ public class CheckVersionActivity extends Activity {
 			alert.setCancelable(false);
 			alert.setOnKeyListener(new OnKeyListener() {
 				@Override
-				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
 						return false;
 					}
@@ -993,7 +993,7 @@ public class CheckVersionActivity extends Activity {
 					}).setNegativeButton("取消", new OnClickListener() {
 						
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							JniInterface.m_CrtActivity.finish();
 							CheckVersionActivity.this.finish();
 							System.exit(0);
@@ -1001,7 +1001,7 @@ public class CheckVersionActivity extends Activity {
 					}).create();
 			Retryalert.setOnKeyListener(new OnKeyListener() {
 				@Override
-				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
 						return false;
 					}
@@ -1035,18 +1035,18 @@ public class CheckVersionActivity extends Activity {
 			@Override
 			public void run() {	
 				if(checkUrlEnabled(mainDownloadUrl, true)){
-					downloadNewLib(mainDownloadUrl);
+					downloadUpdateFile(mainDownloadUrl);
 				}else{
 					final String backupUrl1 = FGCodeContent.URL_DOWNLOAD_PATH_BACKUP1 + fName;
 					if(checkUrlEnabled(backupUrl1, true)){
-						downloadNewLib(backupUrl1);
+						downloadUpdateFile(backupUrl1);
 					}else{
 						final String backupUrl2 = FGCodeContent.URL_DOWNLOAD_PATH_BACKUP2 + fName;
 						if(checkUrlEnabled(backupUrl2, false)){
-							downloadNewLib(backupUrl2);
+							downloadUpdateFile(backupUrl2);
 						}else{
 							Log.e(CUR_TAG, "检查更新URL不可用");
-							downloadNewLib(mainDownloadUrl);
+							downloadUpdateFile(mainDownloadUrl);
 						}
 					}
 				}
@@ -1057,29 +1057,29 @@ public class CheckVersionActivity extends Activity {
 		downThread.start();
 	}
 
-	private void downloadNewLib(String url) {
+	private void downloadUpdateFile(String url) {
 		Log.i(CUR_TAG, "file downloading, url = " + url);
 		boolean isFinish = false;
 		downZipFileName = url.substring(url.lastIndexOf("/") + 1);
-		UpdateEntry ue = getUpdateEntryByName(downZipFileName);
-		if (ue != null) {
+		UpdateEntry entry = getUpdateEntryByName(downZipFileName);
+		if (entry != null) {
 			File downDir = new File(downloadDir);
 			if (!downDir.exists()) {
 				downDir.mkdir();
 			}
 
-			File libFile = new File(downloadDir + File.separator + downZipFileName);
-			if (!libFile.exists()) {
+			File downloadFile = new File(downloadDir + File.separator + downZipFileName);
+			if (!downloadFile.exists()) {
 				Log.i(CUR_TAG, "zip file is not exist . filename = " + downZipFileName);
 				downLoadFileSize = 0;
 				try {
-					libFile.createNewFile();
-					Log.i(CUR_TAG, "crete new file to download. filepath = "+libFile.getAbsolutePath());
+					downloadFile.createNewFile();
+					Log.i(CUR_TAG, "crete new file to download. filepath = "+downloadFile.getAbsolutePath());
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
-				downLoadFileSize = getFileSizes(libFile);
+				downLoadFileSize = getFileSizes(downloadFile);
 			}
 
 			InputStream is = null;
@@ -1087,13 +1087,13 @@ public class CheckVersionActivity extends Activity {
 			try {
 				URL myURL = new URL(url);
 				URLConnection conn = myURL.openConnection();
-				conn.setRequestProperty("Range", "bytes=" + downLoadFileSize + "-" + ue.getFileSize());
+				conn.setRequestProperty("Range", "bytes=" + downLoadFileSize + "-" + entry.getFileSize());
 				Log.i("Down", "downLoadFileSize == " + downLoadFileSize);
 				conn.setConnectTimeout(30000);
 				conn.setReadTimeout(30000);
 				conn.connect();
 				is = conn.getInputStream();
-				fileSize = ue.getFileSize();
+				fileSize = entry.getFileSize();
 				if (fileSize <= 0) {
 					throw new RuntimeException("无法获知文件大小 ");
 				}
@@ -1176,12 +1176,12 @@ public class CheckVersionActivity extends Activity {
 	}
 
 	public long getFileSizes(File f) {
-		long s = 0;
+		long size = 0;
 		if (f.exists()) {
 			FileInputStream fis = null;
 			try {
 				fis = new FileInputStream(f);
-				s = fis.available();
+				size = fis.available();
 				fis.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -1204,7 +1204,7 @@ public class CheckVersionActivity extends Activity {
 				e.printStackTrace();
 			}
 		}
-		return s;
+		return size;
 	}
 
 	private String getMd5String(File file) {
@@ -1235,9 +1235,9 @@ public class CheckVersionActivity extends Activity {
 		return value;
 	}
 
-	private void sendMessage(int flag, String obj, int arg1) {
+	private void sendMessage(int what, String obj, int arg1) {
 		Message msg = new Message();
-		msg.what = flag;
+		msg.what = what;
 		msg.obj = obj;
 		msg.arg1 = arg1;
 		mHandler.sendMessage(msg);

@@ -183,12 +183,12 @@ public class JniInterface {
 	 * Must run before any helper that uses m_CrtActivity; with channel 1 the YZ side gets the same
 	 * activity.
 	 */
-	public static void setActivityContext(Activity contex)
+	public static void setActivityContext(Activity activity)
 	{
-		m_CrtActivity = contex;
+		m_CrtActivity = activity;
 		if(mRalnorixChannel == FGCodeContent.FG_CHANNEL_MELLEREL)
 		{
-			YZJniInterface.m_CrtActivity = contex;
+			YZJniInterface.m_CrtActivity = activity;
 		}
 	}
 	
@@ -577,11 +577,11 @@ public class JniInterface {
     /**
      * Starts a generic VIEW intent; startActivity throws if no app handles the URI.
      */
-    public static void openURL(final String Url)
+    public static void openURL(final String url)
     {
 		final Intent intent = new Intent();    
 		intent.setAction("android.intent.action.VIEW");    
-		final Uri content_url = Uri.parse(Url);   
+		final Uri content_url = Uri.parse(url);   
 		intent.setData(content_url);  
 		m_CrtActivity.startActivity(intent);
     }
@@ -656,11 +656,11 @@ public class JniInterface {
 	public static String  getDeviceUniqueId()
 	{
 
-    	byte[] b = MobileSignUtil.getContentBytes(getDeviceId() + getAndroidId()
+    	byte[] contentBytes = MobileSignUtil.getContentBytes(getDeviceId() + getAndroidId()
 				+ getSerialNum(), "UTF-8");
     	 
 		// MD5 hex digest of device id, android id and serial number
-		String uniqueId = DigestUtils.md5Hex(b);
+		String uniqueId = DigestUtils.md5Hex(contentBytes);
 		Log.i("FG", "uniqueId = " + uniqueId);
         return uniqueId;
 	}
@@ -708,21 +708,21 @@ public class JniInterface {
 							.getSystemService(Context.TELEPHONY_SERVICE); 
 				}
 				
-				String tmDevice = tm.getDeviceId();
+				String deviceId = tm.getDeviceId();
 	
-				if (tmDevice == null) {
-						tmDevice = "";
+				if (deviceId == null) {
+						deviceId = "";
 				}
-				return tmDevice ;
+				return deviceId ;
 	}
 	
 	private static String getAndroidId() {
-		String ANDROID_ID = "";
+		String androidId = "";
 		if (m_CrtActivity != null) {
-			ANDROID_ID = Settings.Secure.getString(m_CrtActivity.getContentResolver(),
+			androidId = Settings.Secure.getString(m_CrtActivity.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 		}
-		return ANDROID_ID;
+		return androidId;
 	}
 	private static String getMacAddress() {  
         WifiManager wifi = (WifiManager) m_CrtActivity.getSystemService(Context.WIFI_SERVICE);  
@@ -773,12 +773,12 @@ public class JniInterface {
     	}
     }
   //微信分享回调，不论成功或失败都通知引擎
-    private void Callback(int flag)
+    private void Callback(int errCode)
     {
     
 		Log.i("FG","coming into WXcallback");
 		FGCodeContent.WECHAT_SEND_FLAG = false;
-		NativeInterface.WechatSendCallback(flag);
+		NativeInterface.WechatSendCallback(errCode);
 		
     }
     

@@ -20,9 +20,9 @@ class LoginResultCallback implements ILoginCallBack
 {
 	final LoginTask loginTask;
 
-	LoginResultCallback(LoginTask o)
+	LoginResultCallback(LoginTask task)
 	{
-		loginTask = o;
+		loginTask = task;
 	}
 
 	@Override

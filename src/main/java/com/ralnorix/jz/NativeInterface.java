@@ -4,17 +4,17 @@ package com.ralnorix.jz;
  * Java side of the native engine bridge; the static natives are implemented in the native library.
  */
 public class NativeInterface {
-	private NativeInterface m_sInstance = null;
+	private NativeInterface mInstance = null;
 	/**
 	 * Not static and not synchronized, so each object caches only its own instance.
 	 */
 	public NativeInterface getInstance()
 	{
-		if (m_sInstance == null)
+		if (mInstance == null)
 		{
-			m_sInstance = new NativeInterface();
+			mInstance = new NativeInterface();
 		}
-		return m_sInstance;
+		return mInstance;
 	}
 	
 	/**
@@ -38,9 +38,9 @@ public class NativeInterface {
 	
 	public static native  void QuickGame();
 	
-	public static native void NetworkChange(int newNetTpye);
+	public static native void NetworkChange(int newNetType);
 	
-	public static native void InitFinished(int nCannel);
+	public static native void InitFinished(int channel);
 	
 	public static native void LogoutFailed();
 	

@@ -85,12 +85,12 @@ public class YZJniInterface {
 		// EXT2 is read as a JSON object that maps a product ID to an operator product ID. A
 		// missing key or bad JSON is caught, and the original productId is used instead.
 		String extra2 = MelleRelOpenApi.getInstance().getPlatformConfig(MelleRelPublicVariables.EXT2, "0");
-		String tmpStr = "";
+		String opProductId = "";
 		if (extra2 != null && !extra2.equals("")) {
 			try {
 				JSONObject jsonObj = new JSONObject(extra2);
-				tmpStr = jsonObj.getString(productId);
-				if(tmpStr != null && !tmpStr.equals("")){
+				opProductId = jsonObj.getString(productId);
+				if(opProductId != null && !opProductId.equals("")){
 					opProductFlag = true;
 				}
 			} catch (JSONException e) {
@@ -100,12 +100,12 @@ public class YZJniInterface {
 		}
 
 		if(!opProductFlag){
-			tmpStr = productId;
+			opProductId = productId;
 		}
 
-		Log.i("FG","opProductId == " + tmpStr);
+		Log.i("FG","opProductId == " + opProductId);
 
-		final String f_opProductId = tmpStr;
+		final String f_opProductId = opProductId;
 
 		m_CrtActivity.runOnUiThread(new Runnable(){
 			@Override
@@ -206,10 +206,10 @@ public class YZJniInterface {
 						Log.i("FG", "LOGOUT_WITH_OPEN_LOGIN");
 						bLogoutWithLoginFlag = true;
 						JniInterface.mHandler.sendEmptyMessageDelayed(FGCodeContent.LOGOUT_SUCCESS, 500);
-						Message loginRst = new Message();
-						loginRst.arg1 = 1;
-						loginRst.what = FGCodeContent.SET_IS_LOGIN_MSG;
-						JniInterface.mHandler.sendMessage(loginRst);
+						Message loginStateMsg = new Message();
+						loginStateMsg.arg1 = 1;
+						loginStateMsg.what = FGCodeContent.SET_IS_LOGIN_MSG;
+						JniInterface.mHandler.sendMessage(loginStateMsg);
 					} else {
 						bLogoutWithLoginFlag = false;
 						JniInterface.mHandler.sendEmptyMessage(FGCodeContent.LOGOUT_SUCCESS);

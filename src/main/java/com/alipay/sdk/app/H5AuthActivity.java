@@ -36,22 +36,22 @@ public class H5AuthActivity extends H5PayActivity {
         }
 
         @Override
-        public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
             H5AuthActivity.c(H5AuthActivity.this);
             H5AuthActivity.e(H5AuthActivity.this).postDelayed(H5AuthActivity.d(H5AuthActivity.this), 30000L);
-            super.onPageStarted(webView, str, bitmap);
+            super.onPageStarted(webView, url, favicon);
         }
 
         @Override
-        public final void onPageFinished(WebView webView, String str) {
+        public final void onPageFinished(WebView webView, String url) {
             H5AuthActivity.f(H5AuthActivity.this);
             H5AuthActivity.e(H5AuthActivity.this).removeCallbacks(H5AuthActivity.d(H5AuthActivity.this));
         }
 
         @Override
-        public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             H5AuthActivity.a(H5AuthActivity.this);
-            super.onReceivedError(webView, i, str, str2);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
@@ -65,29 +65,29 @@ public class H5AuthActivity extends H5PayActivity {
         }
 
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (TextUtils.equals(str, "sdklite://h5quit") || TextUtils.equals(str, "http://m.alipay.com/?action=h5quit")) {
+        public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (TextUtils.equals(url, "sdklite://h5quit") || TextUtils.equals(url, "http://m.alipay.com/?action=h5quit")) {
                 l.a = l.a();
                 H5AuthActivity.this.finish();
-            } else if (str.startsWith("sdklite://h5quit?result=")) {
+            } else if (url.startsWith("sdklite://h5quit?result=")) {
                 try {
-                    String resultPart = str.substring(str.indexOf("sdklite://h5quit?result=") + "sdklite://h5quit?result=".length());
-                    int decodeInt = Integer.parseInt(resultPart.substring(resultPart.lastIndexOf("&end_code=") + 10));
-                    if (decodeInt == m.SUCCEEDED.a()) {
-                        String decode = URLDecoder.decode(str);
-                        String substring = decode.substring(decode.indexOf("sdklite://h5quit?result=") + "sdklite://h5quit?result=".length(), decode.lastIndexOf("&end_code="));
-                        m fromCode = m.a(decodeInt);
-                        l.a = l.a(fromCode.a(), fromCode.b(), substring);
+                    String resultPart = url.substring(url.indexOf("sdklite://h5quit?result=") + "sdklite://h5quit?result=".length());
+                    int endCode = Integer.parseInt(resultPart.substring(resultPart.lastIndexOf("&end_code=") + 10));
+                    if (endCode == m.SUCCEEDED.a()) {
+                        String decodedUrl = URLDecoder.decode(url);
+                        String authResult = decodedUrl.substring(decodedUrl.indexOf("sdklite://h5quit?result=") + "sdklite://h5quit?result=".length(), decodedUrl.lastIndexOf("&end_code="));
+                        m status = m.a(endCode);
+                        l.a = l.a(status.a(), status.b(), authResult);
                     } else {
-                        m fromCode2 = m.a(m.FAILED.a());
-                        l.a = l.a(fromCode2.a(), fromCode2.b(), "");
+                        m failedStatus = m.a(m.FAILED.a());
+                        l.a = l.a(failedStatus.a(), failedStatus.b(), "");
                     }
                 } catch (Exception e) {
                     l.a = l.b();
                 }
                 H5AuthActivity.this.runOnUiThread(new f(this));
             } else {
-                webView.loadUrl(str);
+                webView.loadUrl(url);
             }
             return true;
         }
