@@ -53,8 +53,8 @@ public class UpdateVersionUtils {
 	}
 
 	public void initCheckVersion() {
-		rootFileDirPath = m_crtActivity.getFilesDir().getAbsolutePath().toString();
-		downloadDir = m_crtActivity.getFilesDir().getAbsolutePath().toString() + File.separator
+		rootFileDirPath = m_crtActivity.getFilesDir().getAbsolutePath();
+		downloadDir = m_crtActivity.getFilesDir().getAbsolutePath() + File.separator
 				+ FGCodeContent.ABSOLUTE_NAME_DOWNLOAD;
 		File tmpdownloadFile = new File(downloadDir);
 		if (!tmpdownloadFile.exists()) {
@@ -64,14 +64,14 @@ public class UpdateVersionUtils {
 			tmpdownloadFile.mkdir();
 		}
 
-		resourceDir = m_crtActivity.getFilesDir().getAbsolutePath().toString() + File.separator
+		resourceDir = m_crtActivity.getFilesDir().getAbsolutePath() + File.separator
 				+ FGCodeContent.ABSOLUTE_NAME_RESOURCE;
 		File tmpresDirFile = new File(resourceDir);
 		if (!tmpresDirFile.exists()) {
 			tmpresDirFile.mkdir();
 		}
 
-		libraryDir = m_crtActivity.getFilesDir().getAbsolutePath().toString() + File.separator
+		libraryDir = m_crtActivity.getFilesDir().getAbsolutePath() + File.separator
 				+ FGCodeContent.ABSOLUTE_NAME_LIBRARY;
 		File tmplibDirFile = new File(libraryDir);
 		if (!tmplibDirFile.exists()) {
@@ -119,10 +119,8 @@ public class UpdateVersionUtils {
 	}
 
 	public String GetCheckVersionSuffixUrl() {
-		String resultString = FGCodeContent.URL_JSON_PHP + FGCodeContent.URL_VERSION_PATH + reqVersionString
+		return FGCodeContent.URL_JSON_PHP + FGCodeContent.URL_VERSION_PATH + reqVersionString
 				+ FGCodeContent.URL_OPID_PATH + getExtOpid() + FGCodeContent.URL_DEVICEID_PATH + JniInterface.getPhoneId();
-
-		return resultString;
 
 	}
 
@@ -333,11 +331,7 @@ public class UpdateVersionUtils {
 		if (!deleteFileFlag)
 			return false;
 		// 删除当前目录
-		if (dirFile.delete()) {
-			return true;
-		} else {
-			return false;
-		}
+		return dirFile.delete();
 	}
 
 	private boolean checkIfNeedUpdate(String result) {

@@ -41,8 +41,7 @@ public class DANGLEWrapper {
 		this.initDownjoy(act);
 	}
 	
-	private void initDownjoy(Activity act) {
-		final Activity context = act;
+	private void initDownjoy(final Activity context) {
 		// These results are discarded; only sdkVersion is kept.
 		SGGameProxy.instance().mProperties.getProperty("appid");
 		SGGameProxy.instance().mProperties.getProperty("appkey");

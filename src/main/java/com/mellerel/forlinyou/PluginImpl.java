@@ -291,11 +291,9 @@ public class PluginImpl extends MelleRelPlatformTemplate{
 			String customData, int channelId, GameData gameData) {
 		MelleRelLog.e(tag, "pay");
 		// The SDK takes the price in hundredths of the unit passed in, for example an amount of 6
-		// becomes "600".
-		final String payAmount = String.valueOf(amount*100);
-		gameData.getRoleName();
+		// becomes 600.
+		final int payAmount = amount*100;
 		final String serverId = gameData.getServerId();
-		gameData.getRoleLevel();
 		final String roleId = gameData.getRoleId();
 		final String ts = String.valueOf(System.currentTimeMillis() / 1000);
 		final String deviceId = DeviceUtil.getDeviceID(mAct);
@@ -314,7 +312,7 @@ public class PluginImpl extends MelleRelPlatformTemplate{
 									mAct, 
 									productName, 
 									productId, 
-									Integer.valueOf(payAmount), 
+									payAmount, 
 									1, 
 									orderId, new SGPayCallBackInf() {
 										

@@ -38,7 +38,6 @@ import com.mellerel.framework.util.LanguageManager;
 import com.mellerel.framework.util.StringUtil;
 import com.mellerel.framework.util.MelleRelLog;
 import com.mellerel.framework.util.MelleRelStatLog;
-import com.mellerel.framework.util.language.MsgTemplate;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -200,10 +199,8 @@ public class MelleRelManager {
             //读xml版本信息配置文件
             MelleRelLog.d(sLogTag, "init : initSPVersion");
             MelleRelInitModule.initSPVersion(act.getApplicationContext());
-            // Keys are cast to String, so the map returned by SdkVersion is expected to hold
-            // String keys only.
-            for (Object key : SdkVersion.getInstance().getMap().keySet()) {
-                MelleRelLog.e(sLogTag, "init : SdkVersion= key=" + key + " ,value=" + SdkVersion.getInstance().getData((String) key, ""));
+            for (String key : SdkVersion.getInstance().getMap().keySet()) {
+                MelleRelLog.e(sLogTag, "init : SdkVersion= key=" + key + " ,value=" + SdkVersion.getInstance().getData(key, ""));
             }
 
             // 只有初始化一次
@@ -217,7 +214,7 @@ public class MelleRelManager {
                     MelleRelLog.d(sLogTag, "init : 读取配置文件失败");
 
                     // 回调初始化失败
-                    _callBackListenerManager.callPlatformInitResult(((MsgTemplate) LanguageManager.get()).READ_SPSDK_CONFIG_FAILED, ErrorCode.READ_MELLEREL_PLATFORM_CONFIG_FAILED);
+                    _callBackListenerManager.callPlatformInitResult(LanguageManager.get().READ_SPSDK_CONFIG_FAILED, ErrorCode.READ_MELLEREL_PLATFORM_CONFIG_FAILED);
                     // The platform module is not initialized after a failed read. A later init
                     // call retries the read.
                     return;
@@ -299,7 +296,7 @@ public class MelleRelManager {
             MelleRelLog.d(sLogTag, "loginMode2 : 调用登录模式2接口");
             _oneSdkImplManager.loginMode2(null);
         }
-    };
+    }
 
     /**
      * 快速登陆接口
@@ -1073,7 +1070,7 @@ public class MelleRelManager {
                                     @Override
                                     public void run() {
                                         MelleRelLog.d(MelleRelManager.sLogTag, "showLogo : 闪屏结束");
-                                        _callBackListenerManager.callShowLogoResult(((MsgTemplate) LanguageManager.get()).SHOW_LOGO_END_WITH_LOGO, ErrorCode.SUCCESS);
+                                        _callBackListenerManager.callShowLogoResult(LanguageManager.get().SHOW_LOGO_END_WITH_LOGO, ErrorCode.SUCCESS);
                                     }
                                 });
                             } catch (InterruptedException e) {
@@ -1092,7 +1089,7 @@ public class MelleRelManager {
 
                     // With no image, the callback fires at once with a message that differs from
                     // the with-image case. Both cases use ErrorCode.SUCCESS.
-                    _callBackListenerManager.callShowLogoResult(((MsgTemplate) LanguageManager.get()).SHOW_LOGO_END_WITHOUT_LOGO, ErrorCode.SUCCESS);
+                    _callBackListenerManager.callShowLogoResult(LanguageManager.get().SHOW_LOGO_END_WITHOUT_LOGO, ErrorCode.SUCCESS);
 
                 }
 
@@ -1263,7 +1260,6 @@ public class MelleRelManager {
      */
     private void printSDKVersion(final Activity act) {
         String manifestVersion = "";
-        String sdkVersion = MelleRelPublicVariables.ONESDK_VERSION;
 
         MelleRelLog.d(sLogTag, "printSDKVersion : ");
         PackageManager packageManager = act.getApplicationContext().getPackageManager();
@@ -1282,7 +1278,7 @@ public class MelleRelManager {
             MelleRelLog.e(sLogTag, "printSDKVersion : 获取sp_version出错");
         }
 
-        String finalVersion = "MelleRelPublicVariables.ONESDK_VERSION=" + sdkVersion + ", ";
+        String finalVersion = "MelleRelPublicVariables.ONESDK_VERSION=" + MelleRelPublicVariables.ONESDK_VERSION + ", ";
 
         finalVersion += "manifestVersion=" + manifestVersion;
 
@@ -1331,7 +1327,7 @@ public class MelleRelManager {
                 MelleRelLog.d(sLogTag, "adInit : 读取初始化配置失败");
 
                 // 回调初始化失败
-                _callBackListenerManager.callAdInitResult(((MsgTemplate) LanguageManager.get()).READ_SPSDK_CONFIG_FAILED,ErrorCode.READ_MELLEREL_PLATFORM_CONFIG_FAILED);
+                _callBackListenerManager.callAdInitResult(LanguageManager.get().READ_SPSDK_CONFIG_FAILED,ErrorCode.READ_MELLEREL_PLATFORM_CONFIG_FAILED);
 
                 return;
             } else {
@@ -1395,7 +1391,7 @@ public class MelleRelManager {
                 MelleRelLog.d(sLogTag, "statisticsInit : 读取初始化配置失败");
 
                 // 回调初始化失败
-                _callBackListenerManager.callStatisticsInitResult(((MsgTemplate) LanguageManager.get()).READ_SPSDK_CONFIG_FAILED, ErrorCode.READ_MELLEREL_PLATFORM_CONFIG_FAILED);
+                _callBackListenerManager.callStatisticsInitResult(LanguageManager.get().READ_SPSDK_CONFIG_FAILED, ErrorCode.READ_MELLEREL_PLATFORM_CONFIG_FAILED);
 
                 return;
             } else {
@@ -1547,7 +1543,7 @@ public class MelleRelManager {
                 // A Toast is shown with the given context. A repeat call with the same type stays
                 // silent.
                 Toast.makeText(context,
-                        ((MsgTemplate) LanguageManager.get()).URL_TYPE_DIFF,
+                        LanguageManager.get().URL_TYPE_DIFF,
                         Toast.LENGTH_LONG).show();
             }
         }

@@ -321,8 +321,7 @@ public class AppActivity extends Cocos2dxActivity {
     private String getLocalVersion() {
         SharedPreferences shared = getSharedPreferences(FGCodeContent.SHARED_NAME,
                 MODE_PRIVATE);
-        String versionCode = shared.getString(FGCodeContent.SHARED_KEY_VERSION, "");
-        return versionCode;
+        return shared.getString(FGCodeContent.SHARED_KEY_VERSION, "");
     }
 
     private String getAppVersionName()
@@ -402,8 +401,7 @@ public class AppActivity extends Cocos2dxActivity {
     private String getLocalLibName() {
         SharedPreferences shared = getSharedPreferences(FGCodeContent.SHARED_NAME,
                 MODE_PRIVATE);
-        String versionCode = shared.getString(FGCodeContent.SHARED_KEY_LIBNAME, "");
-        return versionCode;
+        return shared.getString(FGCodeContent.SHARED_KEY_LIBNAME, "");
     }
 
 

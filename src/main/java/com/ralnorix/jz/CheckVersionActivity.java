@@ -224,7 +224,7 @@ public class CheckVersionActivity extends Activity {
 						unzipMsg.what = MSG_ID_UNZIP_BEGIN;
 						sendMessageDelayed(unzipMsg, 200);
 					} else {
-						UpdateEntry nextEntry = updateEntryList.get((int) downloadedCount);
+						UpdateEntry nextEntry = updateEntryList.get(downloadedCount);
 						if (nextEntry != null) {
 							startDownloadThread(nextEntry.getFileName());
 						}
@@ -434,8 +434,7 @@ public class CheckVersionActivity extends Activity {
 				String extendStr = dataJsonObj.getString("extend").trim();
 				Log.i(CUR_TAG, "getOpid extendStr == " + extendStr);
 				if (extendStr != null && !extendStr.equals("")) {
-					String[] tmpStrings = extendStr.split("\\|");
-					opidString = tmpStrings[0];
+					opidString = extendStr.split("\\|")[0];
 				}
 
 			} catch (JSONException e) {
@@ -582,8 +581,7 @@ public class CheckVersionActivity extends Activity {
 	public void openURL(String url) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		intent.setData(Uri.parse(url));
 		startActivity(intent);
 	}
 
@@ -873,8 +871,7 @@ public class CheckVersionActivity extends Activity {
 	}
 
 	private void showWholeApkUpdateTip(final String url) {
-		AlertDialog alert = null;
-		alert = new AlertDialog.Builder(CheckVersionActivity.this).setTitle("提示").setMessage("版本过旧,需要更新客户端")
+		AlertDialog alert = new AlertDialog.Builder(CheckVersionActivity.this).setTitle("提示").setMessage("版本过旧,需要更新客户端")
 				.setPositiveButton("确定", new OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -919,7 +916,7 @@ public class CheckVersionActivity extends Activity {
 				totalFileSize += entry.getFileSize();
 			}
 			float mbSize = new BigDecimal(((float) totalFileSize / (float) mbUnit)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-			fileSizeStr = new String(mbSize + "MB");
+			fileSizeStr = mbSize + "MB";
 		}
 		if (getNetworkStatus() == 1 && totalFileSize > mbUnit) { // 仅gprs的情况且大小大于1M时需要弹出窗口提示
 			AlertDialog alert = new AlertDialog.Builder(CheckVersionActivity.this).setTitle("版本更新")
@@ -1014,9 +1011,8 @@ public class CheckVersionActivity extends Activity {
 		Retryalert.show();
 	}
 
-	private void startDownloadThread(String downloadFileName) {
-		final String fName = downloadFileName;
-		final String mainDownloadUrl = FGCodeContent.URL_DOWNLOAD_PATH + fName;
+	private void startDownloadThread(final String downloadFileName) {
+		final String mainDownloadUrl = FGCodeContent.URL_DOWNLOAD_PATH + downloadFileName;
 		_progressText.setVisibility(View.VISIBLE);
 		_loadingText.setVisibility(View.VISIBLE);
 		if (downLoadFileSize > 0) {
@@ -1037,11 +1033,11 @@ public class CheckVersionActivity extends Activity {
 				if(checkUrlEnabled(mainDownloadUrl, true)){
 					downloadUpdateFile(mainDownloadUrl);
 				}else{
-					final String backupUrl1 = FGCodeContent.URL_DOWNLOAD_PATH_BACKUP1 + fName;
+					final String backupUrl1 = FGCodeContent.URL_DOWNLOAD_PATH_BACKUP1 + downloadFileName;
 					if(checkUrlEnabled(backupUrl1, true)){
 						downloadUpdateFile(backupUrl1);
 					}else{
-						final String backupUrl2 = FGCodeContent.URL_DOWNLOAD_PATH_BACKUP2 + fName;
+						final String backupUrl2 = FGCodeContent.URL_DOWNLOAD_PATH_BACKUP2 + downloadFileName;
 						if(checkUrlEnabled(backupUrl2, false)){
 							downloadUpdateFile(backupUrl2);
 						}else{
@@ -1085,8 +1081,7 @@ public class CheckVersionActivity extends Activity {
 			InputStream is = null;
 			RandomAccessFile randomAccessFile = null;
 			try {
-				URL myURL = new URL(url);
-				URLConnection conn = myURL.openConnection();
+				URLConnection conn = new URL(url).openConnection();
 				conn.setRequestProperty("Range", "bytes=" + downLoadFileSize + "-" + entry.getFileSize());
 				Log.i("Down", "downLoadFileSize == " + downLoadFileSize);
 				conn.setConnectTimeout(30000);
@@ -1310,11 +1305,7 @@ public class CheckVersionActivity extends Activity {
 		if (!deleteFileFlag)
 			return false;
 		// 删除当前目录
-		if (dirFile.delete()) {
-			return true;
-		} else {
-			return false;
-		}
+		return dirFile.delete();
 	}
 
 	private void registerNetworkReveiver() {

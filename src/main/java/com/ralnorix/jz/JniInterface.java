@@ -541,8 +541,7 @@ public class JniInterface {
         } 
     	catch (FileNotFoundException e) {  
             Log.e("FG", "version file not found. maybe the version is the latest.");  
-            strVersion = getAppVersionName();
-            return strVersion;
+            return getAppVersionName();
         } catch (IOException e) {  
             e.printStackTrace();  
         } 
@@ -581,8 +580,7 @@ public class JniInterface {
     {
 		final Intent intent = new Intent();    
 		intent.setAction("android.intent.action.VIEW");    
-		final Uri content_url = Uri.parse(url);   
-		intent.setData(content_url);  
+		intent.setData(Uri.parse(url));
 		m_CrtActivity.startActivity(intent);
     }
     
@@ -636,8 +634,7 @@ public class JniInterface {
 				// Reads the int meta-data "yzsdk_channelid" and passes it to the YZ side as a
 				// decimal string; a missing key reads as 0.
 				int channelId_Elvano = ai.metaData.getInt(FGCodeContent.META_DATA_CHANNEL_ID);
-				String strChannelIdString = String.valueOf(channelId_Elvano);
-				setElvaNoChannelId(strChannelIdString);
+				setElvaNoChannelId(String.valueOf(channelId_Elvano));
 			}  	
     	}
     }

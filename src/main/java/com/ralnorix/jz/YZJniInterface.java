@@ -160,9 +160,6 @@ public class YZJniInterface {
 			@Override
 			public void OnCheckVersionCallback(int code, String msg,
 					int updateType) {
-				if (code == ErrorCode.SUCCESS && updateType != 100 && updateType != 101) {
-				}
-
 			}
 		}, new ILogoutCallBack() {
 
@@ -238,11 +235,6 @@ public class YZJniInterface {
 
 	}
 
-
-	private static void logoutFromSdkFloatWindow() {
-
-
-	}
 
 	public static void logout()
 	{
